@@ -1,0 +1,595 @@
+package com.mellator.idiom.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.glwl.idiom.mi.R;
+import com.mellator.idiom.adapter.JieShiAdapter;
+import com.mellator.idiom.adapter.SelectAdapter;
+import com.mellator.idiom.adapter.XiaoChuAdapter;
+import com.mellator.idiom.databinding.ActivityXuanzixiaochuBinding;
+import com.mellator.idiom.ui.SpacesItemDecoration;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import idiom.core.common.utils.AppPrefs;
+import idiom.core.common.utils.MusicPlayer;
+import animation.AnimationFactory;
+import cache.IdiomStore;
+import model.IdiomInfo;
+import listener.ItemClickListener;
+import app.dialog.ItemDialogFragment;
+
+import b.b.a.d.b.m.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 成语消除
+ */
+public class XiaoChuActivity extends AdAcitvity {
+    public ActivityXuanzixiaochuBinding binding;
+
+    public boolean revealed = false;
+    public int round = 0, currentIndex = 0;
+    public List<String> idioms, answers, letterPool;
+    public List<IdiomInfo> explanations;
+    public char[] typed;
+    public AppPrefs progress;
+    public int coins;
+    public IdiomStore dataStore;
+
+    public GridLayoutManager answerLayoutManager,letterLayoutManager;
+
+    public SpacesItemDecoration answerSpacing, letterSpacing;
+    public SelectAdapter letterAdapter;
+    public XiaoChuAdapter answerAdapter;
+
+    /**
+     * Runs the answer check on the main thread once the four slots are filled.
+     */
+    public Handler checkHandler = new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            // 输入栏填满后检查答案
+            boolean full = true;
+            // Any slot still holding char 0 means the input is incomplete, so the check does
+            // nothing.
+            for (int i = 0; i < typed.length; i++) {
+                if (typed[i] == 0) {
+                    full = false;
+                }
+            }
+            if (!full) return;
+            String answer = new String(typed);
+            boolean correct = false;
+            // The input may match any idiom of the round, so idioms can be solved in any order.
+            for (String word : idioms) {
+                if (word.equals(answer)) {
+                    soundManager.playSound(soundManager.rightSound);
+                    // 匹配正确，进入下一题
+                    if (currentIndex < idioms.size() - 1) {
+                        currentIndex++;
+                        answerAdapter.preFilledCount = currentIndex;
+                        answerAdapter.notifyDataSetChanged();
+                        // Fresh slots make any other queued check see an incomplete input and
+                        // stop.
+                        typed = new char[4];
+                    } else {
+                        // 过关
+                        int win;
+                        // Clearing a round pays 10 coins per idiom (6 idioms give 60), or nothing
+                        // if an answer was revealed.
+                        if (revealed) {
+                            win = 0;
+                        } else {
+                            win = idioms.size() * 10;
+                        }
+                        soundManager.playSound(soundManager.passSound);
+                        // The input is not cleared after the last idiom, so a second queued check
+                        // matches again. The visibility guard pays the reward only once.
+                        if (binding.passDialog.panel.getVisibility() != View.VISIBLE) {
+                            binding.passDialog.panel.setVisibility(View.VISIBLE);
+                            binding.passDialog.rewardText.setText("+" + win);
+                            binding.passDialog.rewardView.setVisibility(View.VISIBLE);
+                            binding.passDialog.panel.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).down);
+                            addCoins(win);
+                        }
+                    }
+                    correct = true;
+                    break;
+                }
+            }
+
+            if (!correct) {
+                // 匹配失败
+                Toast.makeText(XiaoChuActivity.this, "答案错误！", Toast.LENGTH_SHORT).show();
+                soundManager.playSound(soundManager.wrongSound);
+                // Clears every filled slot from last to first, one popChar and one freed tile per
+                // slot.
+                for (int i = typed.length - 1; i >= 0; --i) {
+                    if (typed[i] != 0) {
+                        // 选择框内容清空
+                        typed[i] = 0;
+                        int selectIdx = answerAdapter.popChar(currentIndex);
+                        letterAdapter.deselect(selectIdx);
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Builds round `idiom` (0-based; the title shows it 1-based). A bad or out-of-range entry
+     * leaves an empty idiom list, because optString gives "" and parsing "" throws.
+     */
+    public final void loadRound(int idiom) {
+        binding.roundText.setText("关卡" + (idiom + 1));
+        revealed = false;
+        ArrayList<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(IdiomStore.idiomData.optString(idiom));
+            for (int i = 0; i < array.length(); i++) {
+                list.add((String) array.get(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Keeps whatever was added before a parse failure, possibly nothing.
+        idioms = list;
+        currentIndex = 0;
+
+        // Empties the list the previous letter adapter still holds before a new pool replaces it.
+        if(letterPool != null) {
+            letterPool.clear();
+        }
+
+        // One tile per character of every idiom, shuffled. For example, five four-character idioms
+        // give 20 tiles.
+        letterPool = new ArrayList<>();
+        answers = new ArrayList<>();
+        for (String word : idioms) {
+            answers.add("");
+            for (int c = 0; c < word.length(); c++) {
+                letterPool.add("" + word.charAt(c));
+            }
+        }
+        Collections.shuffle(letterPool);
+
+        Log.i("XiaoChuActivity", "topicList:" + idioms.toString());
+
+        // answers is shared with answerAdapter, holding one entry per idiom. The hint and reveal
+        // buttons treat an idiom as solved only when it appears in this list.
+        answerAdapter = new XiaoChuAdapter(getApplicationContext(), answers, new int[4]);
+        answerAdapter.itemClickListener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // 回退
+                if (position == currentIndex) {
+                    for (int i = typed.length - 1; i >= 0; --i) {
+                        if (typed[i] != 0) {
+                            typed[i] = 0;
+                            int selectIdx = answerAdapter.popChar(currentIndex);
+                            letterAdapter.deselect(selectIdx);
+                            return;
+                        }
+                    }
+                } else if (position < currentIndex) {
+                    // 查看答案解释
+                    String idiom = answers.get(position);
+                    IdiomInfo info = dataStore.findIdiom(idiom);
+                    if (info == null) return;
+                    if (binding.allInfo.panel.getVisibility() != View.VISIBLE) {
+                        binding.allInfo.panel.setVisibility(View.VISIBLE);
+                        binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).alphaEnter);
+                        List<IdiomInfo> idiomInfoList = new ArrayList<>();
+                        idiomInfoList.add(info);
+                        JieShiAdapter adapter = new JieShiAdapter(XiaoChuActivity.this, idiomInfoList);
+                        binding.allInfo.list.setAdapter(adapter);
+                    }
+                }
+            }
+        };
+        binding.answerList.setAdapter(answerAdapter);
+
+        // The input is fixed at four slots, and char 0 marks an empty slot.
+        typed = new char[4];
+        // Drops the previous round's decoration so decorations do not pile up across rounds.
+        if(letterSpacing != null) {
+            binding.letterList.removeItemDecoration(letterSpacing);
+        }
+        // More than 18 tiles (for example 20) uses an 8-column grid. Up to 18 uses 6 columns.
+        if (letterPool.size() > 18) {
+            letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x4));
+            letterLayoutManager = new GridLayoutManager(this, 8);
+        } else {
+            letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
+            letterLayoutManager = new GridLayoutManager(this, 6);
+        }
+        binding.letterList.setLayoutManager(letterLayoutManager);
+        letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
+        binding.letterList.addItemDecoration(letterSpacing);
+
+        // One select state per tile, where 1 means the tile is already placed in a slot.
+        SelectAdapter selectAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
+        letterAdapter = selectAdapter;
+        selectAdapter.itemClickListener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // A used tile cannot be placed twice.
+                if (letterAdapter.selectStates[position] == 1) {
+                    return;
+                }
+                // Fills the first empty slot. If all four slots are full, nothing is placed, but
+                // the sound still plays and a check is still scheduled.
+                for (int i = 0; i < typed.length; i++) {
+                    if (typed[i] == 0) {
+                        typed[i] = letterPool.get(position).charAt(0);
+                        // 更新答案列表
+                        answerAdapter.appendChar(position, currentIndex, typed[i]);
+                        letterAdapter.selectStates[position] = 1;
+                        letterAdapter.notifyItemChanged(position);
+                        break;
+                    }
+                }
+
+                soundManager.playSound(soundManager.clickSound);
+                // Every tap queues its own check. Extra checks either find the slots not full or
+                // hit the pass-panel guard.
+                checkHandler.sendEmptyMessageDelayed(0, 200);
+            }
+        };
+
+        binding.letterList.setAdapter(selectAdapter);
+
+        // One entry per idiom, in the same order. Entries are null where the store has no
+        // explanation.
+        explanations = new ArrayList<>();
+        for (String str : idioms) {
+            IdiomInfo idiomInfo = dataStore.findIdiom(str);
+            explanations.add(idiomInfo);
+        }
+    }
+
+    /**
+     * Saves the new total before updating the label, so the stored balance matches what is shown.
+     */
+    public void addCoins(int val) {
+        coins += val;
+        progress.setCoins(coins);
+        binding.coinText.setText("" + coins);
+        binding.coinText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.playSound(soundManager.coinSound);
+    }
+
+    /**
+     * No lower bound here. Callers check the balance first (10 for a hint, 20 for a reveal).
+     */
+    public void spendCoins(int val) {
+        coins -= val;
+        progress.setCoins(coins);
+        binding.coinText.setText("" + coins);
+        binding.coinText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.playSound(soundManager.spendSound);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityXuanzixiaochuBinding.inflate(this.getLayoutInflater());
+        setContentView(binding.rootView);
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        progress = AppPrefs.getInstance(this);
+
+        binding.titleText.setText("成语消除");
+        IdiomStore store;
+        // The store is created once per process under the class lock. Later activities reuse the
+        // data already loaded from external storage.
+        synchronized (IdiomStore.class) {
+            if (IdiomStore.instance == null) {
+                IdiomStore.instance = new IdiomStore();
+                IdiomStore.dataPath = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/xiaochu.data";
+                File file = new File(IdiomStore.dataPath);
+                try {
+                    IdiomStore.idiomData = new JSONArray(c_2.u(file));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                IdiomStore.explanationData = c_2.v(Environment.getExternalStorageDirectory().getPath()
+                        + "/Idiom/data/xiaochu_jieshi.data");
+            }
+            store = IdiomStore.instance;
+        }
+        dataStore = store;
+        Intent intent = getIntent();
+        // An explicit "round" extra wins. Otherwise play resumes at the furthest saved round.
+        round = intent.getIntExtra("round", AppPrefs.preferences.getInt("XIAOCHU_ROUND", 0));
+        coins = progress.getCoins();
+        binding.coinText.setText("" + coins);
+
+        answerLayoutManager = new GridLayoutManager(this, 2);
+        binding.answerList.setLayoutManager(answerLayoutManager);
+        answerSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
+        ((SimpleItemAnimator) binding.answerList.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.answerList.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.answerList.addItemDecoration(answerSpacing);
+
+        ((SimpleItemAnimator) binding.letterList.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.letterList.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+
+        binding.allInfo.list.setLayoutManager(new GridLayoutManager(this, 1));
+        ((SimpleItemAnimator) binding.allInfo.list.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.allInfo.list.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        loadRound(round);
+
+        bannerContainer = binding.bannerLayout; // 设置banner广告的容器
+        loadBannerAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MusicPlayer.play(this, R.raw.xiaochu_bgm);
+    }
+
+    public final void showStoreDialog() {
+        // Every option dismisses the dialog, including cancel.
+        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
+        df.onItemClickListener = new ItemDialogFragment.OnItemClickListener() {
+            @Override
+            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
+                switch (id) {
+                    case R.id.read_video:
+                        showRewardVideoAd(XiaoChuActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                            @Override
+                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
+                                Log.i("XiaoChuActivity", "onAdClicked ");
+                            }
+
+                            @Override
+                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
+                                Log.i("XiaoChuActivity", "onAdClosed ");
+                            }
+
+                            @Override
+                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
+                                Log.i("XiaoChuActivity", "onAdError " + mmAdError.toString());
+                            }
+
+                            // Both the reward callback and the completion callback add 50 coins.
+                            @Override
+                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
+                                Log.i("XiaoChuActivity", "onAdReward ");
+                                // 奖励
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
+                                rewardVideoViewModel.rewardAd.setValue(null);
+                            }
+
+                            @Override
+                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
+                                Log.i("XiaoChuActivity", "onAdVideoComplete ");
+                                // 奖励
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
+                                Log.i("XiaoChuActivity", "onAdVideoSkipped ");
+                            }
+                        });
+                        break;
+
+                    // rated is set first, so the rating option is not offered again (see isRated
+                    // below).
+                    case R.id.haoping:
+                        progress.setRated(true);
+                        openAppMarket();
+                        // Rating pays 500 coins.
+                        addCoins(500);
+                        break;
+                }
+                dialog.dismiss();
+            }
+        };
+        if (!progress.isRated()) {
+            df.showView(R.id.haoping);
+            df.showView(R.id.haoping_tips);
+        }
+        df.showDialog();
+    }
+
+    @OnClick(
+            {R.id.back_iv, R.id.store_iv, R.id.answer_iv, R.id.tips_iv, R.id.help_iv,
+                    R.id.guoguan_layout,
+                    R.id.all_info_layout, R.id.all_info_close, R.id.jieshi_iv, R.id.fanbei_iv, R.id.xiaguan_iv
+            }
+    )
+    public void onClick(View target) {
+        switch (target.getId()) {
+            case R.id.store_iv:
+                showStoreDialog();
+                break;
+            case R.id.fanbei_iv:
+                showStoreDialog();
+                break;
+            case R.id.back_iv:
+                onBackPressed();
+                break;
+            // These overlay layouts get a listener only so they are clickable, which swallows taps
+            // instead of passing them to views underneath.
+            case R.id.guoguan_layout:
+                break;
+            case R.id.all_info_layout:
+                break;
+            case R.id.all_info_close:
+                if (binding.allInfo.panel.getVisibility() == View.VISIBLE) {
+                    binding.allInfo.panel.setVisibility(View.GONE);
+                    binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                }
+                break;
+            case R.id.xiaguan_iv:
+                if (binding.passDialog.panel.getVisibility() == View.VISIBLE) {
+                    binding.passDialog.panel.setVisibility(View.GONE);
+                    binding.passDialog.panel.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                }
+
+                // On the last round the panel closes and no further round loads.
+                if (round < IdiomStore.idiomData.length() - 1) {
+                    round++;
+                    loadRound(round);
+                    // The saved round only moves forward, so replaying an earlier round never
+                    // lowers it.
+                    if (AppPrefs.preferences.getInt("XIAOCHU_ROUND", 0) < round) {
+                        AppPrefs.preferences.edit().putInt("XIAOCHU_ROUND", round).apply();
+                    }
+                }
+                break;
+
+            case R.id.tips_iv:
+                super.playTipSound();
+                if (coins < 10) {
+                    Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
+                    showStoreDialog();
+                    return;
+                }
+                // The 10 coins are charged before the hint is worked out.
+                spendCoins(10);
+
+                // Idioms not yet in answers are candidates for the hint.
+                List<String> unmatched = new ArrayList<>();
+                for (String word : idioms) {
+                    boolean matched = false;
+                    for (String ans : answers) {
+                        if (ans.equals(word)) {
+                            matched = true;
+                        }
+                    }
+                    if (!matched) {
+                        unmatched.add(word);
+                    }
+                }
+                if (unmatched.size() > 0) {
+                    // 1.看当前待补位
+                    // 2.看哪个词跟现在已填的单词一致
+                    // 3.看现在已填内容跟这个词的后续是否一致
+                    // 4.如果不一致则退格并补全
+                    String word = unmatched.get(0);
+                    // Each hint places or corrects exactly one character. Filled slots that match
+                    // the start of some unsolved idiom are kept, and that idiom becomes the
+                    // target. For example, with "一心" typed and "一心一意" unsolved, slot 2 gets '一'.
+                    for (int i = 0; i < typed.length; i++) {
+                        if (typed[i] == 0) {
+                            int selectIdx = letterAdapter.selectChar(word.charAt(i));
+                            answerAdapter.appendChar(selectIdx, currentIndex, word.charAt(i));
+                            typed[i] = word.charAt(i);
+                            checkHandler.sendEmptyMessageDelayed(0, 200);
+                            break;
+                        } else {
+                            // 找待选字符并补充
+                            boolean isContain = false;
+                            // Only the first candidate with the same character at slot i is tried.
+                            // If its earlier characters differ, the slots are treated as wrong.
+                            for (String candidate : unmatched) {
+                                if (typed[i] == candidate.charAt(i)) {
+                                    isContain = true;
+                                    for (int j = i; j >= 0; j--) {
+                                        if (typed[j] != candidate.charAt(j)) {
+                                            isContain = false;
+                                        }
+                                    }
+                                    if (isContain) {
+                                        word = candidate;
+                                    }
+                                    break;
+                                }
+                            }
+
+                            // 退格
+                            if (!isContain) {
+                                // Clears slot i and everything after it, then puts the target's
+                                // character in slot i.
+                                for (int j = i; j < typed.length; j++) {
+                                    if (typed[j] != 0) {
+                                        typed[j] = 0;
+                                        int selectIdx = answerAdapter.popChar(currentIndex);
+                                        letterAdapter.deselect(selectIdx);
+                                    }
+                                }
+
+                                int selectIdx = letterAdapter.selectChar(word.charAt(i));
+                                answerAdapter.appendChar(selectIdx, currentIndex, word.charAt(i));
+                                typed[i] = word.charAt(i);
+                                checkHandler.sendEmptyMessageDelayed(0, 200);
+                                break;
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case R.id.answer_iv:
+                super.playTipSoundSecondary();
+                if (coins < 20) {
+                    Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
+                    showStoreDialog();
+                    return;
+                }
+                spendCoins(20);
+                // Revealing an answer makes this round's pass reward 0.
+                revealed = true;
+                for (String word : idioms) {
+                    boolean matched = false;
+                    for (String ans : answers) {
+                        if (ans.equals(word)) {
+                            matched = true;
+                        }
+                    }
+                    // Shows only the first unsolved idiom.
+                    if (!matched) {
+                        Toast.makeText(this, "答案：" + word, Toast.LENGTH_LONG).show();
+                        break;
+                    }
+                }
+                break;
+
+            case R.id.jieshi_iv:
+                // 全部解释
+                if (binding.allInfo.panel.getVisibility() != View.VISIBLE) {
+                    binding.allInfo.panel.setVisibility(View.VISIBLE);
+                    binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(this).alphaEnter);
+                    // Lists explanations for every idiom of the round, solved or not.
+                    JieShiAdapter adapter = new JieShiAdapter(this, explanations);
+                    binding.allInfo.list.setAdapter(adapter);
+                }
+                break;
+
+        }
+    }
+
+}

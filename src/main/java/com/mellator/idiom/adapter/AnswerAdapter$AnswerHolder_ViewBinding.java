@@ -1,0 +1,21 @@
+package com.mellator.idiom.adapter;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.glwl.idiom.mi.R;
+
+public class AnswerAdapter$AnswerHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public AnswerAdapter$AnswerHolder_ViewBinding(AnswerAdapter.AnswerHolder target, View source) {
+    // Binds the text_view id to textView. The quoted field name appears in binding error messages.
+    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.mellator.idiom.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.glwl.idiom.mi.R;
+
+public class JieLongAnswerAdapter$AnswerHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public JieLongAnswerAdapter$AnswerHolder_ViewBinding(JieLongAnswerAdapter.AnswerHolder target,
+      View source) {
+    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+    // Both the text view and the arrow image must exist in item_answer_jielong, since each field
+    // is bound by its id.
+    target.jianTou = c_2.a(c_2.b(source,  R.id.jiantou, "field 'jianTou'"),  R.id.jiantou, "field 'jianTou'", ImageView.class);
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.mellator.idiom.adapter;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.glwl.idiom.mi.R;
+
+public class TianKongAdapter$AnswerHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public TianKongAdapter$AnswerHolder_ViewBinding(TianKongAdapter.AnswerHolder target, View source) {
+    // Binds text_view to textView in the item_answer_tiankong layout.
+    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+  }
+
+}

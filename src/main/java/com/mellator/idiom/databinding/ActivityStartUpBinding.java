@@ -1,0 +1,22 @@
+package com.mellator.idiom.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no views. The constructor takes none and getRoot returns null.
+ */
+public final class ActivityStartUpBinding implements ViewBinding
+{
+
+    public ActivityStartUpBinding() {
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

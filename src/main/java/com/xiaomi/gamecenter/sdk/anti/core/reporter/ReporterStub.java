@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.anti.core.reporter;
+
+/**
+ * The class declares no members.
+ */
+public class ReporterStub {
+}
