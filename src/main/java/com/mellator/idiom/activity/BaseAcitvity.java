@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import com.glwl.idiom.mi.R;
 import com.mellator.idiom.HyApplication;
 
-import common.game.idiom.media.MusicPlayer;
-import common.game.idiom.media.SoundPlayer;
-import common.text.util.builder.StringHelper;
-import lib.core.app.data.store.util.FileUtil;
+import app.idiom.core.manager.MusicPlayer;
+import app.idiom.core.manager.SoundPlayer;
+import common.util.StringHelper;
+import util.FileUtil;
 
 /**
  * Base for game screens: preloads shared sound effects, keeps the window fullscreen and records

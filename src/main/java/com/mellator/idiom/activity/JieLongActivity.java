@@ -28,8 +28,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import animation.AnimationFactory;
 import cache.IdiomData;
-import lib.idiom.core.common.AppPrefs;
-import lib.idiom.core.common.MusicPlayer;
+import app.idiom.core.manager.AppPrefs;
+import app.idiom.core.manager.MusicPlayer;
 import app.dialog.ItemDialogFragment;
 import listener.ItemClickListener;
 import model.IdiomInfo;
@@ -42,7 +42,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import base.common.app.data.io.file.FileUtil;
+import util.FileUtil;
 
 /**
  * Activity for the idiom chain puzzle. Each level's idioms are laid end to end in one answer row,
@@ -129,7 +129,7 @@ public class JieLongActivity extends AdAcitvity {
                         // first real cell.
                         if (solutionChars[cursor] == '0')
                             cursor++;
-                        soundManager.play(soundManager.correctSound);
+                        soundManager.play(soundManager.completeIdiomSoundId);
                         // 刷新被分割符分开的成语的后3个词
                         answerAdapter.setAnswer(0, cursor, solutionChars[cursor]);
                         answerStart = cursor;
@@ -144,13 +144,13 @@ public class JieLongActivity extends AdAcitvity {
                         //4个成语填满，关卡结束
                         int coins = revealed ? 0 : idioms.size() * 10;
                         //过关音效
-                        soundManager.play(soundManager.passSound);
+                        soundManager.play(soundManager.passLevelSoundId);
                         //过关界面
-                        if (binding.gongxiguoguan.guoguanLayout.getVisibility() != View.VISIBLE) {
-                            binding.gongxiguoguan.guoguanLayout.setVisibility(View.VISIBLE);
-                            binding.gongxiguoguan.coinText.setText("+" + coins);
+                        if (binding.gongxiguoguan.layout.getVisibility() != View.VISIBLE) {
+                            binding.gongxiguoguan.layout.setVisibility(View.VISIBLE);
+                            binding.gongxiguoguan.addJinbiText.setText("+" + coins);
                             binding.gongxiguoguan.xiaguanIv.setVisibility(View.VISIBLE);
-                            binding.gongxiguoguan.guoguanLayout.startAnimation(AnimationFactory.getInstance(JieLongActivity.this).down);
+                            binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(JieLongActivity.this).down);
 
                             //添加金币
                             addCoins(coins);
@@ -163,7 +163,7 @@ public class JieLongActivity extends AdAcitvity {
                 if (!find) {
                     Toast.makeText(JieLongActivity.this, "答案错误！", Toast.LENGTH_SHORT).show();
                     //错误音效
-                    soundManager.play(soundManager.wrongSound);
+                    soundManager.play(soundManager.errorSoundId);
 
                     //清除答错的成语。
                     for (int i = inputChars.length - 1; i >= 1; i--) {
@@ -188,7 +188,7 @@ public class JieLongActivity extends AdAcitvity {
         progressStore.saveCoins(this.coins);
         binding.jinbiText.setText(this.coins + "");
         binding.jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinSound);
+        soundManager.play(soundManager.coinAddSoundId);
     }
 
     /**
@@ -199,7 +199,7 @@ public class JieLongActivity extends AdAcitvity {
         progressStore.saveCoins(this.coins);
         binding.jinbiText.setText(this.coins + "");
         binding.jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.spendSound);
+        soundManager.play(soundManager.coinSubtractSoundId);
     }
 
     @SuppressLint("SetTextI18n")
@@ -213,7 +213,7 @@ public class JieLongActivity extends AdAcitvity {
         try {
             // If the JSON fails to parse, `idioms` stays partly filled or empty, and every later
             // step uses whatever was read.
-            JSONArray array = new JSONArray(IdiomData.rounds.optString(round));
+            JSONArray array = new JSONArray(IdiomData.json.optString(round));
             for (int i = 0; i < array.length(); i++) {
                 idioms.add((String) array.get(i));
             }
@@ -330,14 +330,14 @@ public class JieLongActivity extends AdAcitvity {
                     inputChars[i] = pool.get(startPosition).charAt(0);
                     // 刷新当前选中的答案格
                     int index = cursor++;
-                    answerAdapter.positions[index] = startPosition;
+                    answerAdapter.indices[index] = startPosition;
                     answerAdapter.chars[index] = inputChars[i];
                     answerAdapter.notifyItemChanged(index);
                     selectAdapter.states[startPosition] = 1;
                     selectAdapter.notifyItemChanged(startPosition);
                     break;
                 }
-                soundManager.play(soundManager.clickSound);
+                soundManager.play(soundManager.clickSoundId);
                 checkHandler.sendEmptyMessageDelayed(0, 200);
             }
         };
@@ -351,7 +351,7 @@ public class JieLongActivity extends AdAcitvity {
             // An idiom with no matching explanation adds a null entry, so the list stays aligned
             // with `idioms`.
             IdiomInfo idiomHelp = null;
-            for (IdiomInfo item : IdiomData.explanations) {
+            for (IdiomInfo item : IdiomData.idioms) {
                 if (idiom.equals(item.title)) {
                     idiomHelp = item;
                     break;
@@ -362,7 +362,7 @@ public class JieLongActivity extends AdAcitvity {
         }
         // 解释
         JieShiAdapter adapter = new JieShiAdapter(this, idiomList);
-        binding.allJieshi.jieshiRecyclerView.setAdapter(adapter);
+        binding.allJieshi.recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -380,7 +380,7 @@ public class JieLongActivity extends AdAcitvity {
                         showRewardVideoAd(JieLongActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                             @Override
                             public void onAdShown(MMRewardVideoAd ad) {
-                                rewardVideoViewModel.adShown.setValue(null);
+                                rewardVideoViewModel.rewardVideoAd.setValue(null);
                             }
                             @Override
                             public void onAdError(MMRewardVideoAd ad, MMAdError mmAdError) {
@@ -460,15 +460,15 @@ public class JieLongActivity extends AdAcitvity {
                 }
                 break;
             case R.id.jieshi_iv://所有解释
-                if (binding.allJieshi.allInfoLayout.getVisibility() != View.VISIBLE) {
-                    binding.allJieshi.allInfoLayout.setVisibility(View.VISIBLE);
-                    binding.allJieshi.allInfoLayout.startAnimation(AnimationFactory.getInstance(this).alphaEnter);
+                if (binding.allJieshi.infoLayout.getVisibility() != View.VISIBLE) {
+                    binding.allJieshi.infoLayout.setVisibility(View.VISIBLE);
+                    binding.allJieshi.infoLayout.startAnimation(AnimationFactory.getInstance(this).alphaEnter);
                 }
                 break;
             case R.id.all_info_close://关闭所有解释
-                if (binding.allJieshi.allInfoLayout.getVisibility() == View.VISIBLE) {
-                    binding.allJieshi.allInfoLayout.setVisibility(View.GONE);
-                    binding.allJieshi.allInfoLayout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                if (binding.allJieshi.infoLayout.getVisibility() == View.VISIBLE) {
+                    binding.allJieshi.infoLayout.setVisibility(View.GONE);
+                    binding.allJieshi.infoLayout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
                 }
                 break;
             case R.id.tips_iv://提示
@@ -510,7 +510,7 @@ public class JieLongActivity extends AdAcitvity {
                     // 刷新选择格
                     int p = -1;
                     char hint = solutionChars[cursor];
-                    char[] letters = selectAdapter.letters.toCharArray();
+                    char[] letters = selectAdapter.text.toCharArray();
                     for (int k = 0; k < letters.length; k++) {
                         // Take the first unused pool character matching the hint. If none is free,
                         // `p` stays -1 when it is passed to `setAnswer`.
@@ -536,13 +536,13 @@ public class JieLongActivity extends AdAcitvity {
                 }
                 break;
             case R.id.xiaguan_iv://下一关
-                if (binding.gongxiguoguan.guoguanLayout.getVisibility() == View.VISIBLE) {
-                    binding.gongxiguoguan.guoguanLayout.setVisibility(View.GONE);
-                    binding.gongxiguoguan.guoguanLayout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                if (binding.gongxiguoguan.layout.getVisibility() == View.VISIBLE) {
+                    binding.gongxiguoguan.layout.setVisibility(View.GONE);
+                    binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
                 }
                 // On the last level nothing is loaded. The highest level reached is stored only
                 // when it goes up.
-                if (round < IdiomData.rounds.length() - 1) {
+                if (round < IdiomData.json.length() - 1) {
                     loadLevel(++round);
                     int max = AppPrefs.preferences.getInt("JIELONG_ROUND", 0);
                     if (max < round) {
@@ -568,14 +568,14 @@ public class JieLongActivity extends AdAcitvity {
         synchronized (IdiomData.class) {
             if (IdiomData.instance == null) {
                 IdiomData.instance = new IdiomData();
-                IdiomData.dataPath = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/jielong.data";
-                File file = new File(IdiomData.dataPath);
+                IdiomData.path = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/jielong.data";
+                File file = new File(IdiomData.path);
                 try {
-                    IdiomData.rounds = new JSONArray(FileUtil.readFile(file));
+                    IdiomData.json = new JSONArray(FileUtil.readText(file));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                IdiomData.explanations = FileUtil.loadExplanations(Environment.getExternalStorageDirectory().getPath()
+                IdiomData.idioms = FileUtil.readIdioms(Environment.getExternalStorageDirectory().getPath()
                         + "/Idiom/data/jielong_jieshi.data");
             }
             data = IdiomData.instance;
@@ -602,10 +602,10 @@ public class JieLongActivity extends AdAcitvity {
         ((SimpleItemAnimator) binding.selectRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.selectRecyclerView.getItemAnimator().setChangeDuration(0);
 
-        binding.allJieshi.jieshiRecyclerView.setLayoutManager(new GridLayoutManager(this,1));//所有解释
+        binding.allJieshi.recyclerView.setLayoutManager(new GridLayoutManager(this,1));//所有解释
 
-        ((SimpleItemAnimator) binding.allJieshi.jieshiRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.allJieshi.jieshiRecyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) binding.allJieshi.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.allJieshi.recyclerView.getItemAnimator().setChangeDuration(0);
 
         loadLevel(round);
         bannerContainer = binding.bannerContainer;

@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi;
 
 import com.glwl.idiom.mi.R;
 
-import base.common.app.util.tools.permission.FileUtil;
+import util.FileUtil;
 
 import app.dialog.ItemDialogFragment;
 
@@ -28,7 +28,7 @@ import idiom.app.core.launcher.PermissionCheckTask;
 import idiom.app.core.launcher.PermissionNoticeSpan;
 import idiom.app.core.launcher.PrivacyPolicySpan;
 import idiom.app.core.launcher.UserAgreementSpan;
-import idiom.app.core.prefs.AppPrefs;
+import app.idiom.core.manager.AppPrefs;
 
 public class LauncherActivity extends Activity {
 

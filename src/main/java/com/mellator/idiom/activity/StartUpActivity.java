@@ -154,7 +154,7 @@ public class StartUpActivity extends BaseAcitvity {
         // dialog.
         ItemDialogFragment dialog = ItemDialogFragment.newInstance(this, R.layout.dialog_choice,
             new int[]{R.id.cancel_tv, R.id.submit_tv});
-        dialog.onItemClickListener = new ItemDialogFragment.OnItemClickListener() {
+        dialog.listener = new ItemDialogFragment.OnItemClickListener() {
           @Override
           public void onItemClick(View view, int id, ItemDialogFragment dialog) {
             if (id == R.id.cancel_tv) {
@@ -170,7 +170,7 @@ public class StartUpActivity extends BaseAcitvity {
 
         dialog = ItemDialogFragment.newInstance(this, R.layout.dialog_choice,
             new int[]{R.id.cancel_tv, R.id.submit_tv});
-        dialog.onItemClickListener = new ItemDialogFragment.OnItemClickListener() {
+        dialog.listener = new ItemDialogFragment.OnItemClickListener() {
           @Override
           public void onItemClick(View view, int id, ItemDialogFragment dialog) {
             if (id == R.id.cancel_tv) {
@@ -221,7 +221,7 @@ public class StartUpActivity extends BaseAcitvity {
         // Toggle background music and store the choice
         if (musicIv.isSelected()) {
           musicIv.setSelected(false);
-          SharedPreferences.Editor editor = AppPrefs.sharedPreferences.edit();
+          SharedPreferences.Editor editor = AppPrefs.preferences.edit();
           editor.putBoolean("MUSIC", false);
           // commit writes synchronously, so the choice is saved before playback changes.
           editor.commit();
@@ -231,7 +231,7 @@ public class StartUpActivity extends BaseAcitvity {
           }
         } else {
           musicIv.setSelected(true);
-          SharedPreferences.Editor editor = AppPrefs.sharedPreferences.edit();
+          SharedPreferences.Editor editor = AppPrefs.preferences.edit();
           editor.putBoolean("MUSIC", true);
           editor.commit();
           MusicPlayer.play(this);

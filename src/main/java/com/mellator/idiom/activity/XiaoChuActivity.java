@@ -26,15 +26,15 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import idiom.core.common.utils.AppPrefs;
-import idiom.core.common.utils.MusicPlayer;
+import app.idiom.core.manager.AppPrefs;
+import app.idiom.core.manager.MusicPlayer;
 import animation.AnimationFactory;
 import cache.IdiomStore;
 import model.IdiomInfo;
 import listener.ItemClickListener;
 import app.dialog.ItemDialogFragment;
 
-import b.b.a.d.b.m.c_2;
+import util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class XiaoChuActivity extends AdAcitvity {
             // The input may match any idiom of the round, so idioms can be solved in any order.
             for (String word : idioms) {
                 if (word.equals(answer)) {
-                    soundManager.playSound(soundManager.rightSound);
+                    soundManager.play(soundManager.completeIdiomSoundId);
                     // 匹配正确，进入下一题
                     if (currentIndex < idioms.size() - 1) {
                         currentIndex++;
@@ -106,14 +106,14 @@ public class XiaoChuActivity extends AdAcitvity {
                         } else {
                             win = idioms.size() * 10;
                         }
-                        soundManager.playSound(soundManager.passSound);
+                        soundManager.play(soundManager.passLevelSoundId);
                         // The input is not cleared after the last idiom, so a second queued check
                         // matches again. The visibility guard pays the reward only once.
-                        if (binding.passDialog.panel.getVisibility() != View.VISIBLE) {
-                            binding.passDialog.panel.setVisibility(View.VISIBLE);
-                            binding.passDialog.rewardText.setText("+" + win);
-                            binding.passDialog.rewardView.setVisibility(View.VISIBLE);
-                            binding.passDialog.panel.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).down);
+                        if (binding.gongxiguoguan.layout.getVisibility() != View.VISIBLE) {
+                            binding.gongxiguoguan.layout.setVisibility(View.VISIBLE);
+                            binding.gongxiguoguan.addJinbiText.setText("+" + win);
+                            binding.gongxiguoguan.xiaguanIv.setVisibility(View.VISIBLE);
+                            binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).down);
                             addCoins(win);
                         }
                     }
@@ -125,7 +125,7 @@ public class XiaoChuActivity extends AdAcitvity {
             if (!correct) {
                 // 匹配失败
                 Toast.makeText(XiaoChuActivity.this, "答案错误！", Toast.LENGTH_SHORT).show();
-                soundManager.playSound(soundManager.wrongSound);
+                soundManager.play(soundManager.errorSoundId);
                 // Clears every filled slot from last to first, one popChar and one freed tile per
                 // slot.
                 for (int i = typed.length - 1; i >= 0; --i) {
@@ -149,7 +149,7 @@ public class XiaoChuActivity extends AdAcitvity {
         revealed = false;
         ArrayList<String> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(IdiomStore.idiomData.optString(idiom));
+            JSONArray array = new JSONArray(IdiomStore.json.optString(idiom));
             for (int i = 0; i < array.length(); i++) {
                 list.add((String) array.get(i));
             }
@@ -182,7 +182,7 @@ public class XiaoChuActivity extends AdAcitvity {
         // answers is shared with answerAdapter, holding one entry per idiom. The hint and reveal
         // buttons treat an idiom as solved only when it appears in this list.
         answerAdapter = new XiaoChuAdapter(getApplicationContext(), answers, new int[4]);
-        answerAdapter.itemClickListener = new ItemClickListener() {
+        answerAdapter.listener = new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // 回退
@@ -200,24 +200,24 @@ public class XiaoChuActivity extends AdAcitvity {
                     String idiom = answers.get(position);
                     IdiomInfo info = dataStore.findIdiom(idiom);
                     if (info == null) return;
-                    if (binding.allInfo.panel.getVisibility() != View.VISIBLE) {
-                        binding.allInfo.panel.setVisibility(View.VISIBLE);
-                        binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).alphaEnter);
+                    if (binding.allJieshi.infoLayout.getVisibility() != View.VISIBLE) {
+                        binding.allJieshi.infoLayout.setVisibility(View.VISIBLE);
+                        binding.allJieshi.infoLayout.startAnimation(AnimationFactory.getInstance(XiaoChuActivity.this).alphaEnter);
                         List<IdiomInfo> idiomInfoList = new ArrayList<>();
                         idiomInfoList.add(info);
                         JieShiAdapter adapter = new JieShiAdapter(XiaoChuActivity.this, idiomInfoList);
-                        binding.allInfo.list.setAdapter(adapter);
+                        binding.allJieshi.recyclerView.setAdapter(adapter);
                     }
                 }
             }
         };
-        binding.answerList.setAdapter(answerAdapter);
+        binding.answerRecyclerView.setAdapter(answerAdapter);
 
         // The input is fixed at four slots, and char 0 marks an empty slot.
         typed = new char[4];
         // Drops the previous round's decoration so decorations do not pile up across rounds.
         if(letterSpacing != null) {
-            binding.letterList.removeItemDecoration(letterSpacing);
+            binding.selectRecyclerView.removeItemDecoration(letterSpacing);
         }
         // More than 18 tiles (for example 20) uses an 8-column grid. Up to 18 uses 6 columns.
         if (letterPool.size() > 18) {
@@ -227,18 +227,18 @@ public class XiaoChuActivity extends AdAcitvity {
             letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
             letterLayoutManager = new GridLayoutManager(this, 6);
         }
-        binding.letterList.setLayoutManager(letterLayoutManager);
+        binding.selectRecyclerView.setLayoutManager(letterLayoutManager);
         letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
-        binding.letterList.addItemDecoration(letterSpacing);
+        binding.selectRecyclerView.addItemDecoration(letterSpacing);
 
         // One select state per tile, where 1 means the tile is already placed in a slot.
         SelectAdapter selectAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
         letterAdapter = selectAdapter;
-        selectAdapter.itemClickListener = new ItemClickListener() {
+        selectAdapter.listener = new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A used tile cannot be placed twice.
-                if (letterAdapter.selectStates[position] == 1) {
+                if (letterAdapter.states[position] == 1) {
                     return;
                 }
                 // Fills the first empty slot. If all four slots are full, nothing is placed, but
@@ -248,20 +248,20 @@ public class XiaoChuActivity extends AdAcitvity {
                         typed[i] = letterPool.get(position).charAt(0);
                         // 更新答案列表
                         answerAdapter.appendChar(position, currentIndex, typed[i]);
-                        letterAdapter.selectStates[position] = 1;
+                        letterAdapter.states[position] = 1;
                         letterAdapter.notifyItemChanged(position);
                         break;
                     }
                 }
 
-                soundManager.playSound(soundManager.clickSound);
+                soundManager.play(soundManager.clickSoundId);
                 // Every tap queues its own check. Extra checks either find the slots not full or
                 // hit the pass-panel guard.
                 checkHandler.sendEmptyMessageDelayed(0, 200);
             }
         };
 
-        binding.letterList.setAdapter(selectAdapter);
+        binding.selectRecyclerView.setAdapter(selectAdapter);
 
         // One entry per idiom, in the same order. Entries are null where the store has no
         // explanation.
@@ -277,10 +277,10 @@ public class XiaoChuActivity extends AdAcitvity {
      */
     public void addCoins(int val) {
         coins += val;
-        progress.setCoins(coins);
-        binding.coinText.setText("" + coins);
-        binding.coinText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.playSound(soundManager.coinSound);
+        progress.saveCoins(coins);
+        binding.jinbiText.setText("" + coins);
+        binding.jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.play(soundManager.coinAddSoundId);
     }
 
     /**
@@ -288,10 +288,10 @@ public class XiaoChuActivity extends AdAcitvity {
      */
     public void spendCoins(int val) {
         coins -= val;
-        progress.setCoins(coins);
-        binding.coinText.setText("" + coins);
-        binding.coinText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.playSound(soundManager.spendSound);
+        progress.saveCoins(coins);
+        binding.jinbiText.setText("" + coins);
+        binding.jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.play(soundManager.coinSubtractSoundId);
     }
 
     @Override
@@ -310,14 +310,14 @@ public class XiaoChuActivity extends AdAcitvity {
         synchronized (IdiomStore.class) {
             if (IdiomStore.instance == null) {
                 IdiomStore.instance = new IdiomStore();
-                IdiomStore.dataPath = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/xiaochu.data";
-                File file = new File(IdiomStore.dataPath);
+                IdiomStore.path = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/xiaochu.data";
+                File file = new File(IdiomStore.path);
                 try {
-                    IdiomStore.idiomData = new JSONArray(c_2.u(file));
+                    IdiomStore.json = new JSONArray(FileUtil.readText(file));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                IdiomStore.explanationData = c_2.v(Environment.getExternalStorageDirectory().getPath()
+                IdiomStore.idioms = FileUtil.readIdioms(Environment.getExternalStorageDirectory().getPath()
                         + "/Idiom/data/xiaochu_jieshi.data");
             }
             store = IdiomStore.instance;
@@ -327,24 +327,24 @@ public class XiaoChuActivity extends AdAcitvity {
         // An explicit "round" extra wins. Otherwise play resumes at the furthest saved round.
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("XIAOCHU_ROUND", 0));
         coins = progress.getCoins();
-        binding.coinText.setText("" + coins);
+        binding.jinbiText.setText("" + coins);
 
         answerLayoutManager = new GridLayoutManager(this, 2);
-        binding.answerList.setLayoutManager(answerLayoutManager);
+        binding.answerRecyclerView.setLayoutManager(answerLayoutManager);
         answerSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
-        ((SimpleItemAnimator) binding.answerList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.answerList.getItemAnimator().setChangeDuration(0L); // 动画时间为0
-        binding.answerList.addItemDecoration(answerSpacing);
+        ((SimpleItemAnimator) binding.answerRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.answerRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.answerRecyclerView.addItemDecoration(answerSpacing);
 
-        ((SimpleItemAnimator) binding.letterList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.letterList.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        ((SimpleItemAnimator) binding.selectRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.selectRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
 
-        binding.allInfo.list.setLayoutManager(new GridLayoutManager(this, 1));
-        ((SimpleItemAnimator) binding.allInfo.list.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.allInfo.list.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.allJieshi.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        ((SimpleItemAnimator) binding.allJieshi.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.allJieshi.recyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
         loadRound(round);
 
-        bannerContainer = binding.bannerLayout; // 设置banner广告的容器
+        bannerContainer = binding.bannerContainer; // 设置banner广告的容器
         loadBannerAd();
     }
 
@@ -357,7 +357,7 @@ public class XiaoChuActivity extends AdAcitvity {
     public final void showStoreDialog() {
         // Every option dismisses the dialog, including cancel.
         ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
-        df.onItemClickListener = new ItemDialogFragment.OnItemClickListener() {
+        df.listener = new ItemDialogFragment.OnItemClickListener() {
             @Override
             public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
                 switch (id) {
@@ -388,7 +388,7 @@ public class XiaoChuActivity extends AdAcitvity {
 
                             @Override
                             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                                rewardVideoViewModel.rewardAd.setValue(null);
+                                rewardVideoViewModel.rewardVideoAd.setValue(null);
                             }
 
                             @Override
@@ -408,7 +408,7 @@ public class XiaoChuActivity extends AdAcitvity {
                     // rated is set first, so the rating option is not offered again (see isRated
                     // below).
                     case R.id.haoping:
-                        progress.setRated(true);
+                        progress.setPraised(true);
                         openAppMarket();
                         // Rating pays 500 coins.
                         addCoins(500);
@@ -417,7 +417,7 @@ public class XiaoChuActivity extends AdAcitvity {
                 dialog.dismiss();
             }
         };
-        if (!progress.isRated()) {
+        if (!progress.isPraised()) {
             df.showView(R.id.haoping);
             df.showView(R.id.haoping_tips);
         }
@@ -448,19 +448,19 @@ public class XiaoChuActivity extends AdAcitvity {
             case R.id.all_info_layout:
                 break;
             case R.id.all_info_close:
-                if (binding.allInfo.panel.getVisibility() == View.VISIBLE) {
-                    binding.allInfo.panel.setVisibility(View.GONE);
-                    binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                if (binding.allJieshi.infoLayout.getVisibility() == View.VISIBLE) {
+                    binding.allJieshi.infoLayout.setVisibility(View.GONE);
+                    binding.allJieshi.infoLayout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
                 }
                 break;
             case R.id.xiaguan_iv:
-                if (binding.passDialog.panel.getVisibility() == View.VISIBLE) {
-                    binding.passDialog.panel.setVisibility(View.GONE);
-                    binding.passDialog.panel.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                if (binding.gongxiguoguan.layout.getVisibility() == View.VISIBLE) {
+                    binding.gongxiguoguan.layout.setVisibility(View.GONE);
+                    binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
                 }
 
                 // On the last round the panel closes and no further round loads.
-                if (round < IdiomStore.idiomData.length() - 1) {
+                if (round < IdiomStore.json.length() - 1) {
                     round++;
                     loadRound(round);
                     // The saved round only moves forward, so replaying an earlier round never
@@ -580,12 +580,12 @@ public class XiaoChuActivity extends AdAcitvity {
 
             case R.id.jieshi_iv:
                 // 全部解释
-                if (binding.allInfo.panel.getVisibility() != View.VISIBLE) {
-                    binding.allInfo.panel.setVisibility(View.VISIBLE);
-                    binding.allInfo.panel.startAnimation(AnimationFactory.getInstance(this).alphaEnter);
+                if (binding.allJieshi.infoLayout.getVisibility() != View.VISIBLE) {
+                    binding.allJieshi.infoLayout.setVisibility(View.VISIBLE);
+                    binding.allJieshi.infoLayout.startAnimation(AnimationFactory.getInstance(this).alphaEnter);
                     // Lists explanations for every idiom of the round, solved or not.
                     JieShiAdapter adapter = new JieShiAdapter(this, explanations);
-                    binding.allInfo.list.setAdapter(adapter);
+                    binding.allJieshi.recyclerView.setAdapter(adapter);
                 }
                 break;
 

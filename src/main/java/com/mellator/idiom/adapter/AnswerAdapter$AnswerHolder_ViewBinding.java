@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.glwl.idiom.mi.R;
 
@@ -15,7 +15,10 @@ public class AnswerAdapter$AnswerHolder_ViewBinding implements Unbinder {
   @UiThread
   public AnswerAdapter$AnswerHolder_ViewBinding(AnswerAdapter.AnswerHolder target, View source) {
     // Binds the text_view id to textView. The quoted field name appears in binding error messages.
-    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.glwl.idiom.mi.R;
 
@@ -16,10 +16,13 @@ public class JieLongAnswerAdapter$AnswerHolder_ViewBinding implements Unbinder {
   @UiThread
   public JieLongAnswerAdapter$AnswerHolder_ViewBinding(JieLongAnswerAdapter.AnswerHolder target,
       View source) {
-    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
     // Both the text view and the arrow image must exist in item_answer_jielong, since each field
     // is bound by its id.
-    target.jianTou = c_2.a(c_2.b(source,  R.id.jiantou, "field 'jianTou'"),  R.id.jiantou, "field 'jianTou'", ImageView.class);
+    target.jianTou = Utils.castView(Utils.findRequiredView(source,  R.id.jiantou, "field 'jianTou'"),  R.id.jiantou, "field 'jianTou'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

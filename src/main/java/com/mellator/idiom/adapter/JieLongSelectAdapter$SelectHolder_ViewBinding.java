@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.glwl.idiom.mi.R;
 
@@ -16,7 +16,10 @@ public class JieLongSelectAdapter$SelectHolder_ViewBinding implements Unbinder {
   public JieLongSelectAdapter$SelectHolder_ViewBinding(JieLongSelectAdapter.SelectHolder target,
       View source) {
     // Binds text_view to textView in the item_select_jielong layout.
-    target.textView = c_2.a(c_2.b(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source,  R.id.text_view, "field 'textView'"),  R.id.text_view, "field 'textView'", AppCompatTextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,14 +28,18 @@ public final class IncludeGongxiguoguanBinding implements ViewBinding
     @NonNull
     public final ImageView jieshiIcon;
 
+    @NonNull
+    public final ImageView xiaguanIv;
+
     /**
-     * guoguan is the root view again, and fanbeiIv, iv and xiaguanIv are not stored.
+     * guoguan is the root view again, and fanbeiIv and iv are not stored.
      */
     public IncludeGongxiguoguanBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addJinbiTv, @NonNull ImageView fanbeiIv, @NonNull ConstraintLayout guoguan, @NonNull ImageView iv, @NonNull ImageView jieshiIv, @NonNull ImageView xiaguanIv) {
         this.rootView = rootView;
         this.addJinbiText = addJinbiTv;
         this.layout = guoguan;
         this.jieshiIcon = jieshiIv;
+        this.xiaguanIv = xiaguanIv;
     }
 
     /**

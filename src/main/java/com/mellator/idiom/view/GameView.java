@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.glwl.idiom.mi.R;
 import com.mellator.idiom.activity.LianXianActivity;
 
-import game.idiom.common.audio.SoundPlayer;
+import app.idiom.core.manager.SoundPlayer;
 import model.GridPoint;
 
 import java.util.ArrayList;
@@ -635,9 +635,8 @@ public class GameView extends View{
                     // Free cells always have id 0, so they always draw with fillPaints.get(0).
                     canvas.drawRoundRect(rectF, cornerX, cornerY, fillPaints.get(board[i][j]%fillPaints.size()));
                 }else{//用颜色块的位图代替
-                    // Java evaluates % before -, so this index is board[i][j] - 1 - (1 % size),
-                    // not a wraparound. Line id 1 gives index -1.
-                    Bitmap bitmap=blockBitmaps.get(board[i][j]-1%blockBitmaps.size());
+                    // Line ids start at 1 and wrap around the block bitmaps.
+                    Bitmap bitmap=blockBitmaps.get((board[i][j]-1)%blockBitmaps.size());
 
                     Rect srcRect = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
                     canvas.drawBitmap(bitmap, srcRect, rectF, bitmapPaint);
@@ -736,7 +735,7 @@ public class GameView extends View{
                 matchedCells.add(u);
                 currentPath.add(u);
 
-                soundPlayer.play(soundPlayer.selectSound);
+                soundPlayer.play(soundPlayer.clickSoundId);
                 lastCell=u;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -807,7 +806,7 @@ public class GameView extends View{
                 if (matchable[u.y][u.x] != 0) {
                     // Entering an obstacle cancels the whole line being drawn.
                     if(cellTexts[u.y][u.x].equals("x")&&currentLineId>0){
-                        soundPlayer.play(soundPlayer.clearSound);
+                        soundPlayer.play(soundPlayer.linkErrorSoundId);
                         clearLine(currentLineId);
                         solvedGroups.remove(currentLineId);
                         solvedPaths.remove(currentLineId);
@@ -835,7 +834,7 @@ public class GameView extends View{
                     }
                 }
 
-                soundPlayer.play(soundPlayer.selectSound);
+                soundPlayer.play(soundPlayer.clickSoundId);
 
                 currentPath.add(u);
 
@@ -858,7 +857,7 @@ public class GameView extends View{
                         }
                     }
                     if (found) {
-                        soundPlayer.play(soundPlayer.successSound);
+                        soundPlayer.play(soundPlayer.linkSuccessSoundId);
                         // The line id is marked used only when the word matches, so getLineID
                         // hands out the same id again after a failure.
                         lineFlags[currentLineId - 1] = 1;
@@ -877,7 +876,7 @@ public class GameView extends View{
                         ((LianXianActivity) callback).updateProgress(solvedGroups.size(), !solvedAll);
                     } else {
                         if (currentLineId > 0) {
-                            soundPlayer.play(soundPlayer.clearSound);
+                            soundPlayer.play(soundPlayer.linkErrorSoundId);
 
                             clearLine(currentLineId);
                             solvedGroups.remove(currentLineId);

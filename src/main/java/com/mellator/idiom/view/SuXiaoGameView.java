@@ -23,7 +23,7 @@ import com.glwl.idiom.mi.R;
 import com.mellator.idiom.activity.KuaiXiaoActivity;
 
 import model.PointData;
-import game.idiom.core.sound.SoundPlayer;
+import app.idiom.core.manager.SoundPlayer;
 import app.dialog.TileSpawner;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SuXiaoGameView extends View {
     /**
      * The callback is always cast to KuaiXiaoActivity below, so it must be that activity.
      */
-    public List<Integer> ids = new ArrayList<>();
+    public List<Integer> recentColumns = new ArrayList<>();
 
     public GameViewCallback callback;
     public interface GameViewCallback{
@@ -165,7 +165,7 @@ public class SuXiaoGameView extends View {
                     // Tapping an unselected item adds it to the selection; tapping a selected one
                     // removes it.
                     if (!selected.selected) {
-                        soundPlayer.play(soundPlayer.tapSound);
+                        soundPlayer.play(soundPlayer.quickClearClickSoundId);
                         selected.selected = true;
                         selectedItems.add(selected);
                         // Selection order matters: the four characters are joined in tap order and
@@ -179,7 +179,7 @@ public class SuXiaoGameView extends View {
                             boolean right = false;
                             for (String w : words) {
                                 if (chars.equals(w)) {
-                                    soundPlayer.play(soundPlayer.rightSound);
+                                    soundPlayer.play(soundPlayer.quickClearSuccessSoundId);
                                     // A match starts a 150 ms boost that pushes the obstacle down.
                                     // At frameRate 50 that is 8 ticks of 20 ms.
                                     boostTicks = 150;
@@ -216,7 +216,7 @@ public class SuXiaoGameView extends View {
                                 selectedItems.clear();
                                 KuaiXiaoActivity act = (KuaiXiaoActivity)callback;
                                 act.handler.sendEmptyMessage(6);
-                                soundPlayer.play(soundPlayer.wrongSound);
+                                soundPlayer.play(soundPlayer.quickClearErrorSoundId);
                             }
                         }
                     } else {

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the ad SDK (no registry serves it): ads load at once on the main thread and show
+ * plainly. See README.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+    public boolean debug;
+    public boolean staging;
+
+    public static class Builder {
+        private final MIMOAdSdkConfig config = new MIMOAdSdkConfig();
+
+        public Builder setDebug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder setStaging(boolean staging) {
+            config.staging = staging;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game-service SDK (no registry serves it). See README.
+ */
+package com.xiaomi.hy.dj;
+
+public interface SessionReadyCallback {
+    void onSessionReady();
+}
