@@ -95,7 +95,7 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
     @Override
     public void onResume() {
         super.onResume();
-        handler.sendEmptyMessageDelayed(1, 1000*10);
+        handler.sendEmptyMessageDelayed(0, 1000*10);
     }
 
     @Override
