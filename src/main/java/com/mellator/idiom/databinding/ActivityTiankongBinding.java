@@ -1,5 +1,6 @@
 package com.mellator.idiom.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.glwl.idiom.mi.R;
 
 /**
  * Keeps eight of the views its constructor takes.
@@ -51,6 +54,33 @@ public final class ActivityTiankongBinding implements ViewBinding
         this.firstText = jinbiTv;
         this.secondText = firstText;
         this.optionRecyclerView = optionRecyclerView;
+    }
+
+    /**
+     * Inflates activity_tiankong with no parent; the message names the first required view missing.
+     */
+    @NonNull
+    public static ActivityTiankongBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.activity_tiankong, null, false);
+        int[] ids = {R.id.all_info_layout, R.id.back_iv, R.id.answer_recyclerView, R.id.help_iv, R.id.bottom_view,
+                R.id.bannerContainer, R.id.guoguan_layout, R.id.store_iv, R.id.jinbi_iv, R.id.jinbi_tv, R.id.round_tv,
+                R.id.select_recyclerView, R.id.answer_iv, R.id.tips_iv, R.id.title_tv, R.id.topic_layout};
+        for (int id : ids) {
+            if (view.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            }
+        }
+        return new ActivityTiankongBinding((ConstraintLayout) view,
+                IncludeAllJieshiBinding.bind(view.findViewById(R.id.all_info_layout)),
+                (ImageView) view.findViewById(R.id.back_iv), (RecyclerView) view.findViewById(R.id.answer_recyclerView),
+                (ImageView) view.findViewById(R.id.help_iv), (RelativeLayout) view.findViewById(R.id.bottom_view),
+                (RelativeLayout) view.findViewById(R.id.bannerContainer),
+                IncludeGongxiguoguanBinding.bind(view.findViewById(R.id.guoguan_layout)),
+                (ImageView) view.findViewById(R.id.store_iv), (ImageView) view.findViewById(R.id.jinbi_iv),
+                (TextView) view.findViewById(R.id.jinbi_tv), (TextView) view.findViewById(R.id.round_tv),
+                (RecyclerView) view.findViewById(R.id.select_recyclerView), (ImageView) view.findViewById(R.id.answer_iv),
+                (ImageView) view.findViewById(R.id.tips_iv), (TextView) view.findViewById(R.id.title_tv),
+                (ConstraintLayout) view.findViewById(R.id.topic_layout));
     }
 
     @androidx.annotation.NonNull
