@@ -332,8 +332,8 @@ public class ReportManager implements Handler.Callback, ReportController {
             ReportResult lastResult = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
             if (lastResult != null && lastResult.getRetCode() == 200) {
                // Remaining time is estimated from the cached result minus the time elapsed since
-               // it was reported, scaled from nanoTime by 1000000.
-               long lastLeft = lastResult.getLeftMillis() - (System.nanoTime() - lastResult.getReportTime()) / 1000000L;
+               // it was reported, both in milliseconds of nanoTime.
+               long lastLeft = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
                last = lastResult;
                realLeftMillis = lastLeft;
             } else {

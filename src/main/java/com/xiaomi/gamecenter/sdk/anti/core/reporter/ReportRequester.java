@@ -107,7 +107,7 @@ public class ReportRequester {
             result.setRetCode(timeReportRsp.getRetCode());
             result.setLimitType(timeReportRsp.getLimitType());
             // Stored in milliseconds from nanoTime, which TimedReportTask later compares against
-            // nanoTime.
+            // nanoTime in milliseconds.
             result.setReportTime(System.nanoTime() / 1000000L);
             result.setLeftMillis(timeReportRsp.getLeftMillis());
             result.setServerTimeStamp(timeReportRsp.getServerTimeStamp());

@@ -1,0 +1,8 @@
+/*
+ * . See README.
+ */
+package com.mi.milink.sdk.client;
+
+public interface MiLinkObserver {
+    void onStatusChanged(int status);
+}
