@@ -123,7 +123,6 @@ public class HyDJ {
         app.devAppId = devAppId;
         app.singleSdk = true;
         core.appInfo = app;
-        core.sdkVersion = SDK_VERSION;
         core.antiCallback = (packageName, state, result) -> {
             if (state != null) {
                 Toast.makeText(application, state.message, Toast.LENGTH_LONG).show();

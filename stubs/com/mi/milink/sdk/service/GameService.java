@@ -12,6 +12,7 @@ import com.xiaomi.hy.dj.pb.AnonymousLogin;
 import com.xiaomi.hy.dj.pb.AnonymousLoginV3;
 import com.xiaomi.hy.dj.pb.HttpTransfer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,18 +117,22 @@ public class GameService {
             StringBuilder form = new StringBuilder();
             for (HttpTransfer.NameValuePair param : req.getParamsList()) {
                 form.append(form.length() > 0 ? "&" : "").append(param.getName()).append('=')
-                        .append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            byte[] body = req.getParamsCount() > 0 ? form.toString().getBytes(StandardCharsets.UTF_8) : req.getByteArrayEntity().toByteArray();
+            byte[] sent = req.getParamsCount() > 0 ? form.toString().getBytes(StandardCharsets.UTF_8) : req.getByteArrayEntity().toByteArray();
             conn.setDoOutput(true);
             try (OutputStream out = conn.getOutputStream()) {
-                out.write(body);
+                out.write(sent);
             }
         }
         int code = conn.getResponseCode();
         InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-        String body = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8) : "";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
         conn.disconnect();
-        return HttpTransfer.ResponseInfo.newBuilder().setCode(code).setBody(body).build().toByteArray();
+        return HttpTransfer.ResponseInfo.newBuilder().setCode(code).setBody(body.toString("UTF-8")).build().toByteArray();
     }
 }

@@ -75,6 +75,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.getSharedPreferences("userAgreementResult", 0).getBoolean("userAgreementResult", false));
         File data = new File(Environment.getExternalStorageDirectory(), "Idiom/data/xiaochu_jieshi.data");
+        // the SDK signs in off the main thread; the session is ready a moment later
+        for (int i = 0; i < 500 && !data.exists(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(data.exists());
         assertEquals("100", start.jinbiTv.getText().toString());
     }

@@ -24,7 +24,7 @@ public class AntiCore {
     public volatile AntiCallback antiCallback;
     // the last limit state
     public volatile ReportLimitCache limitCache;
-    public volatile String sdkVersion;
+    public volatile String sdkVersion = "1.0.0";
 
     public static AntiCore getInstance() {
         return INSTANCE;

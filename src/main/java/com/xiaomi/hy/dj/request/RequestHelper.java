@@ -11,9 +11,11 @@ import cn.com.wali.basetool.io.QHttpResponse;
 import com.xiaomi.gamecenter.sdk.pbformat.JsonFormat;
 import com.xiaomi.hy.dj.log.Logger2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -112,11 +114,15 @@ public class RequestHelper {
 
     private static String formBody(Map<String, String> params) {
         StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(entry.getKey()).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
-            body.append(entry.getKey()).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+        } catch (UnsupportedEncodingException e) {
+            Logger2.printStackTrace(e);
         }
         return body.toString();
     }
@@ -142,7 +148,12 @@ public class RequestHelper {
             }
             int code = conn.getResponseCode();
             InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            response = new QHttpResponse(code, in != null ? in.readAllBytes() : new byte[0]);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            response = new QHttpResponse(code, body.toByteArray());
             conn.disconnect();
         } catch (IOException e) {
             Logger2.printStackTrace(e);
