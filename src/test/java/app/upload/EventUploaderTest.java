@@ -57,6 +57,7 @@ public class EventUploaderTest {
         assertTrue(uploader.upload());
 
         assertEquals(1, collector.bodies.size());
+        System.out.println(collector.paths.get(0) + "\n" + collector.bodies.get(0));
         JSONObject pack = new JSONObject(collector.bodies.get(0));
         JSONObject v3 = pack.getJSONArray("event_v3").getJSONObject(0);
         assertEquals("level_pass", v3.getString("event"));
