@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +58,12 @@ public class StartTest {
         TextView content = consent.contentView.findViewById(R.id.content_tv);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(3, links.length);
+        int[] texts = {R.string.yinsizhence, R.string.yonghuxieyi, R.string.quanxianshuoming};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(content);
+            assertEquals(launcher.getString(texts[i]),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
 
         consent.contentView.findViewById(R.id.submit_tv).performClick();
         assertTrue(AppPrefs.preferences.getBoolean("START_TIPS_INIT", false));
