@@ -37,7 +37,7 @@ public class MMBannerAd {
         view.setBackgroundColor(Color.LTGRAY);
         view.setTextColor(Color.BLACK);
         view.setOnClickListener(v -> listener.onAdClick());
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listener.onAdShow();
     }
 
