@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class StartTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(launcher).getNextStartedActivity();
-            if (next != null) return next;
+            if (next != null && next.getComponent() != null) return next;
             Thread.sleep(10);
         }
         return null;
@@ -57,6 +58,12 @@ public class StartTest {
         TextView content = consent.contentView.findViewById(R.id.content_tv);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(3, links.length);
+        int[] texts = {R.string.yinsizhence, R.string.yonghuxieyi, R.string.quanxianshuoming};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(content);
+            assertEquals(launcher.getString(texts[i]),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
 
         consent.contentView.findViewById(R.id.submit_tv).performClick();
         assertTrue(AppPrefs.preferences.getBoolean("START_TIPS_INIT", false));
@@ -75,6 +82,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.getSharedPreferences("userAgreementResult", 0).getBoolean("userAgreementResult", false));
         File data = new File(Environment.getExternalStorageDirectory(), "Idiom/data/xiaochu_jieshi.data");
+        // the SDK signs in off the main thread; the session is ready a moment later
+        for (int i = 0; i < 500 && !data.exists(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(data.exists());
         assertEquals("100", start.jinbiTv.getText().toString());
     }
