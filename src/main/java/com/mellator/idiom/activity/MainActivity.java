@@ -1,9 +1,380 @@
 package com.mellator.idiom.activity;
 
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.ButterKnife;
+
+import com.glwl.idiom.mi.R;
+import com.mellator.idiom.adapter.AnswerAdapter;
+import com.mellator.idiom.adapter.SelectAdapter;
+import com.mellator.idiom.databinding.ActivityMainBinding;
+import com.mellator.idiom.ui.SpacesItemDecoration;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import app.idiom.core.manager.AppPrefs;
+import app.idiom.core.manager.MusicPlayer;
+import animation.AnimationFactory;
+import cache.IdiomListData;
+import model.IdiomInfo;
+import listener.ItemClickListener;
+import app.dialog.ItemDialogFragment;
+
+import util.FileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 成语答题: one idiom per level, guessed from its clue by picking its four characters from a pool.
+ */
 public class MainActivity extends AdAcitvity {
+    public ActivityMainBinding binding;
 
-    public void onClick(View view) {
+    // "type" picks the clue shown: 0 the explanation, 1 the pinyin, 2 both.
+    public int type;
+    public boolean revealed = false;
+    public int round = 0;
+    public String answer, pool;
+    // A cell holding char 0 is empty; indices holds the pool position each cell came from.
+    public char[] typed;
+    public int[] indices;
+    public AppPrefs progress;
+    public int coins;
+
+    public SpacesItemDecoration letterSpacing;
+    public SelectAdapter letterAdapter;
+    public AnswerAdapter answerAdapter;
+
+    /**
+     * Checks the row on the main thread once all four cells are filled.
+     */
+    public Handler checkHandler = new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            for (char c : typed) {
+                if (c == 0) return;
+            }
+            if (answer.equals(new String(typed))) {
+                soundManager.play(soundManager.passLevelSoundId);
+                // The visibility guard pays the reward only once when several checks are queued.
+                if (binding.gongxiguoguan.layout.getVisibility() != View.VISIBLE) {
+                    int win = revealed ? 0 : 10;
+                    binding.gongxiguoguan.layout.setVisibility(View.VISIBLE);
+                    binding.gongxiguoguan.addJinbiText.setText("+" + win);
+                    binding.gongxiguoguan.xiaguanIv.setVisibility(View.VISIBLE);
+                    binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(MainActivity.this).down);
+                    addCoins(win);
+                }
+            } else {
+                Toast.makeText(MainActivity.this, "答案错误！", Toast.LENGTH_SHORT).show();
+                soundManager.play(soundManager.errorSoundId);
+                for (int i = 0; i < typed.length; i++) {
+                    giveBack(i);
+                }
+            }
+        }
+    };
+
+    /**
+     * Builds level `idiom` (0-based): a level entry is an array of idioms, the first is the answer
+     * and every character of all of them goes into the shuffled pool.
+     */
+    public final void loadRound(int idiom) {
+        binding.titleText.setText("关卡" + (idiom + 1));
+        revealed = false;
+        List<String> letters = new ArrayList<>();
+        JSONArray words = IdiomListData.json.optJSONArray(idiom);
+        answer = words.optString(0);
+        for (int i = 0; i < words.length(); i++) {
+            String word = words.optString(i);
+            for (int c = 0; c < word.length(); c++) {
+                letters.add("" + word.charAt(c));
+            }
+        }
+        Collections.shuffle(letters);
+        pool = "";
+        for (String l : letters) {
+            pool += l;
+        }
+        Log.i("MainActivity", "answer:" + answer);
+
+        IdiomInfo info = findIdiom(answer);
+        if (info == null) {
+            binding.secondText.setText("");
+        } else if (type == 0) {
+            binding.secondText.setText(info.jieShi);
+        } else if (type == 1) {
+            binding.secondText.setText(info.pinYin);
+        } else {
+            binding.secondText.setText(info.pinYin + "\n" + info.jieShi);
+        }
+
+        typed = new char[answer.length()];
+        indices = new int[answer.length()];
+        answerAdapter = new AnswerAdapter(getApplicationContext(), typed, indices);
+        answerAdapter.listener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // 回退: a filled cell goes back to the pool.
+                giveBack(position);
+            }
+        };
+        binding.firstRecyclerView.setAdapter(answerAdapter);
+
+        if (letterSpacing != null) {
+            binding.secondRecyclerView.removeItemDecoration(letterSpacing);
+        }
+        letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
+        binding.secondRecyclerView.addItemDecoration(letterSpacing);
+        letterAdapter = new SelectAdapter(getApplicationContext(), pool, new int[pool.length()]);
+        letterAdapter.listener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (letterAdapter.states[position] == 1) {
+                    return;
+                }
+                // Fills the first empty cell; with all four full nothing is placed.
+                for (int i = 0; i < typed.length; i++) {
+                    if (typed[i] == 0) {
+                        put(i, position);
+                        break;
+                    }
+                }
+                soundManager.play(soundManager.clickSoundId);
+                checkHandler.sendEmptyMessageDelayed(0, 200);
+            }
+        };
+        binding.secondRecyclerView.setAdapter(letterAdapter);
+    }
+
+    public IdiomInfo findIdiom(String title) {
+        for (IdiomInfo info : IdiomListData.idioms) {
+            if (title.equals(info.title)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts the pool character at `position` into cell i and marks it taken.
+     */
+    public void put(int i, int position) {
+        typed[i] = pool.charAt(position);
+        indices[i] = position;
+        letterAdapter.select(position);
+        answerAdapter.notifyItemChanged(i);
+    }
+
+    /**
+     * Empties cell i and frees its pool character; an empty cell is left as it is.
+     */
+    public void giveBack(int i) {
+        if (typed[i] == 0) return;
+        typed[i] = 0;
+        letterAdapter.deselect(indices[i]);
+        answerAdapter.notifyItemChanged(i);
+    }
+
+    public void addCoins(int val) {
+        coins += val;
+        progress.saveCoins(coins);
+        binding.firstText.setText("" + coins);
+        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.play(soundManager.coinAddSoundId);
+    }
+
+    public void spendCoins(int val) {
+        coins -= val;
+        progress.saveCoins(coins);
+        binding.firstText.setText("" + coins);
+        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.play(soundManager.coinSubtractSoundId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(this.getLayoutInflater());
+        setContentView(binding.rootView);
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        progress = AppPrefs.getInstance(this);
+        type = getIntent().getIntExtra("type", 0);
+        binding.thirdText.setText("成语答题");
+        // Loaded once per process, like XiaoChuActivity's store.
+        synchronized (IdiomListData.class) {
+            if (IdiomListData.instance == null) {
+                IdiomListData.instance = new IdiomListData();
+                String dir = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/";
+                IdiomListData.path = dir + "dati.data";
+                try {
+                    IdiomListData.json = new JSONArray(FileUtil.readText(new File(IdiomListData.path)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                IdiomListData.idioms = FileUtil.readIdioms(dir + "xiaochu_jieshi.data");
+            }
+        }
+        // Each type keeps its own furthest level.
+        round = AppPrefs.preferences.getInt("DATI_ROUND" + type, 0);
+        coins = progress.getCoins();
+        binding.firstText.setText("" + coins);
+
+        binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.firstRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimension(R.dimen.x6)));
+        ((SimpleItemAnimator) binding.firstRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.firstRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.secondRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
+        ((SimpleItemAnimator) binding.secondRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.secondRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        loadRound(round);
+
+        bannerContainer = binding.topLayout; // 设置banner广告的容器
+        loadBannerAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MusicPlayer.play(this, R.raw.xiaochu_bgm);
+    }
+
+    public final void showStoreDialog() {
+        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
+        df.listener = new ItemDialogFragment.OnItemClickListener() {
+            @Override
+            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
+                switch (id) {
+                    case R.id.read_video:
+                        showRewardVideoAd(MainActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                            @Override
+                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+
+                            @Override
+                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+
+                            @Override
+                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
+                                Log.i("MainActivity", "onAdError " + mmAdError.toString());
+                            }
+
+                            // Both the reward and the completion add 50 coins, as in XiaoChuActivity.
+                            @Override
+                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
+                                rewardVideoViewModel.rewardVideoAd.setValue(null);
+                            }
+
+                            @Override
+                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+                        });
+                        break;
+                    case R.id.haoping:
+                        progress.setPraised(true);
+                        openAppMarket();
+                        addCoins(500);
+                        break;
+                }
+                dialog.dismiss();
+            }
+        };
+        if (!progress.isPraised()) {
+            df.showView(R.id.haoping);
+            df.showView(R.id.haoping_tips);
+        }
+        df.showDialog();
+    }
+
+    public void onClick(View target) {
+        switch (target.getId()) {
+            case R.id.store_iv:
+            case R.id.fanbei_iv:
+                showStoreDialog();
+                break;
+            case R.id.back_iv:
+                onBackPressed();
+                break;
+            // The pass panel takes a listener only so it swallows taps.
+            case R.id.guoguan_layout:
+                break;
+            case R.id.xiaguan_iv:
+                if (binding.gongxiguoguan.layout.getVisibility() == View.VISIBLE) {
+                    binding.gongxiguoguan.layout.setVisibility(View.GONE);
+                    binding.gongxiguoguan.layout.startAnimation(AnimationFactory.getInstance(this).getAlphaExit());
+                }
+                // On the last level the panel closes and no further level loads.
+                if (round < IdiomListData.json.length() - 1) {
+                    round++;
+                    loadRound(round);
+                    if (AppPrefs.preferences.getInt("DATI_ROUND" + type, 0) < round) {
+                        AppPrefs.preferences.edit().putInt("DATI_ROUND" + type, round).apply();
+                    }
+                }
+                break;
+            case R.id.tips_iv:
+                super.playTipSound();
+                if (coins < 10) {
+                    Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
+                    showStoreDialog();
+                    return;
+                }
+                spendCoins(10);
+                // Puts the right character into the first wrong or empty cell, after giving back
+                // that cell and the ones behind it (they may hold the character needed).
+                for (int i = 0; i < typed.length; i++) {
+                    if (typed[i] != answer.charAt(i)) {
+                        for (int j = i; j < typed.length; j++) {
+                            giveBack(j);
+                        }
+                        put(i, letterAdapter.selectChar(answer.charAt(i)));
+                        checkHandler.sendEmptyMessageDelayed(0, 200);
+                        break;
+                    }
+                }
+                break;
+            case R.id.answer_iv:
+                super.playTipSoundSecondary();
+                if (coins < 20) {
+                    Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
+                    showStoreDialog();
+                    return;
+                }
+                spendCoins(20);
+                // Revealing the answer makes this level's pass reward 0.
+                revealed = true;
+                Toast.makeText(this, "答案：" + answer, Toast.LENGTH_LONG).show();
+                break;
+        }
     }
 }
