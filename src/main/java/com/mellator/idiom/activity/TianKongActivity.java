@@ -88,17 +88,17 @@ public class TianKongActivity extends AdAcitvity {
                 if (!topic.allFind && wordOf(topic).length() == 4) {
                     Toast.makeText(TianKongActivity.this, "答案错误！", Toast.LENGTH_SHORT).show();
                     soundManager.play(soundManager.errorSoundId);
-                    // Gives the idiom's filled blanks back to the pool.
+                    // Gives the idiom's filled blanks back to the pool; its first blank becomes current.
+                    int first = -1;
                     for (int i : topic.indexes) {
                         if (cells.get(i).canSelect) {
                             int index = answerAdapter.clearCell(i);
                             if (index >= 0) letterAdapter.deselect(index);
+                            if (first < 0) first = i;
                         }
                     }
+                    answerAdapter.setCurrentPosition(first);
                 }
-            }
-            if (!isEmptyBlank(answerAdapter.currentPosition)) {
-                answerAdapter.moveToNextBlank();
             }
 
             if (found == topics.size() && binding.gongxiguoguan.layout.getVisibility() != View.VISIBLE) {
