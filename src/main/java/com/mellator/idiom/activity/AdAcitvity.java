@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -17,13 +18,17 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ReportFragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.glwl.idiom.mi.R;
 import com.mellator.idiom.model.RewardVideoAdViewModel;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import app.dialog.ItemDialogFragment;
+import app.idiom.core.manager.AppPrefs;
 import common.game.idiom.ads.BannerAdActionListener;
 
 import java.util.List;
@@ -188,4 +193,70 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
 
     }
 
+    /** Adds coins to the player's purse; each game screen shows its own count. */
+    public void addCoins(int val) {
+    }
+
+    /**
+     * 金币不足 store of the game screens: 看视频 pays through the reward video, 好评 (offered once)
+     * pays 500 and opens the market.
+     */
+    public void showStoreDialog() {
+        // Every option dismisses the dialog, including cancel.
+        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
+        df.listener = new ItemDialogFragment.OnItemClickListener() {
+            @Override
+            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
+                switch (id) {
+                    case R.id.read_video:
+                        showRewardVideoAd(AdAcitvity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                            @Override
+                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+
+                            @Override
+                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+
+                            @Override
+                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
+                                Log.i("AdAcitvity", "onAdError " + mmAdError.toString());
+                            }
+
+                            // Both the reward callback and the completion callback add 50 coins.
+                            @Override
+                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
+                                rewardVideoViewModel.rewardVideoAd.setValue(null);
+                            }
+
+                            @Override
+                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
+                                addCoins(50);
+                            }
+
+                            @Override
+                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
+                            }
+                        });
+                        break;
+                    case R.id.haoping:
+                        AppPrefs.getInstance(AdAcitvity.this).setPraised(true);
+                        openAppMarket();
+                        addCoins(500);
+                        break;
+                }
+                dialog.dismiss();
+            }
+        };
+        if (!AppPrefs.getInstance(this).isPraised()) {
+            df.showView(R.id.haoping);
+            df.showView(R.id.haoping_tips);
+        }
+        df.showDialog();
+    }
 }

@@ -13,11 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.glwl.idiom.mi.R;
 import com.mellator.idiom.view.SuXiaoGameView;
-import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
-import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import app.dialog.ItemDialogFragment;
 import app.idiom.core.manager.AppPrefs;
 import app.idiom.core.manager.MusicPlayer;
 import animation.AnimationFactory;
@@ -146,6 +142,7 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
         gameView.setPause(false);
     }
 
+    @Override
     public void addCoins(int val) {
         coins += val;
         progress.saveCoins(coins);
@@ -225,65 +222,6 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
         super.onDestroy();
         // Ends the view's game thread.
         gameView.stopped = true;
-    }
-
-    public final void showStoreDialog() {
-        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
-        df.listener = new ItemDialogFragment.OnItemClickListener() {
-            @Override
-            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
-                switch (id) {
-                    case R.id.read_video:
-                        showRewardVideoAd(KuaiXiaoActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
-                            @Override
-                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                                Log.i("KuaiXiaoActivity", "onAdError " + mmAdError.toString());
-                            }
-
-                            @Override
-                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                                // 奖励
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                                rewardVideoViewModel.rewardVideoAd.setValue(null);
-                            }
-
-                            @Override
-                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                                // 奖励
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-                        });
-                        break;
-                    case R.id.haoping:
-                        progress.setPraised(true);
-                        openAppMarket();
-                        addCoins(500);
-                        break;
-                }
-                dialog.dismiss();
-            }
-        };
-        if (!progress.isPraised()) {
-            df.showView(R.id.haoping);
-            df.showView(R.id.haoping_tips);
-        }
-        df.showDialog();
     }
 
     @Override

@@ -18,11 +18,7 @@ import com.glwl.idiom.mi.R;
 import com.mellator.idiom.adapter.JieShiAdapter;
 import com.mellator.idiom.databinding.ActivityLianxianBinding;
 import com.mellator.idiom.view.GameView;
-import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
-import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import app.dialog.ItemDialogFragment;
 import app.idiom.core.manager.AppPrefs;
 import app.idiom.core.manager.MusicPlayer;
 import animation.AnimationFactory;
@@ -148,6 +144,7 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
         binding.thirdText.setText(solved + "/" + words.size());
     }
 
+    @Override
     public void addCoins(int val) {
         coins += val;
         progress.saveCoins(coins);
@@ -191,64 +188,6 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
     public void onResume() {
         super.onResume();
         MusicPlayer.play(this, R.raw.jielong_bgm);
-    }
-
-    public final void showStoreDialog() {
-        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
-        df.listener = new ItemDialogFragment.OnItemClickListener() {
-            @Override
-            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
-                switch (id) {
-                    case R.id.read_video:
-                        showRewardVideoAd(LianXianActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
-                            @Override
-                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                                Log.i("LianXianActivity", "onAdError " + mmAdError.toString());
-                            }
-
-                            // Both the reward callback and the completion callback add 50 coins.
-                            @Override
-                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                                rewardVideoViewModel.rewardVideoAd.setValue(null);
-                            }
-
-                            @Override
-                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-                        });
-                        break;
-                    case R.id.haoping:
-                        progress.setPraised(true);
-                        openAppMarket();
-                        addCoins(500);
-                        break;
-                }
-                dialog.dismiss();
-            }
-        };
-        if (!progress.isPraised()) {
-            df.showView(R.id.haoping);
-            df.showView(R.id.haoping_tips);
-        }
-        df.showDialog();
     }
 
     @OnClick({R.id.back_iv, R.id.store_iv, R.id.answer_iv, R.id.tips_iv, R.id.help_iv,

@@ -19,9 +19,6 @@ import com.mellator.idiom.adapter.AnswerAdapter;
 import com.mellator.idiom.adapter.SelectAdapter;
 import com.mellator.idiom.databinding.ActivityMainBinding;
 import com.mellator.idiom.ui.SpacesItemDecoration;
-import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
-import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import app.idiom.core.manager.AppPrefs;
 import app.idiom.core.manager.MusicPlayer;
@@ -29,7 +26,6 @@ import animation.AnimationFactory;
 import cache.IdiomListData;
 import model.IdiomInfo;
 import listener.ItemClickListener;
-import app.dialog.ItemDialogFragment;
 
 import util.FileUtil;
 
@@ -194,6 +190,7 @@ public class MainActivity extends AdAcitvity {
         answerAdapter.notifyItemChanged(i);
     }
 
+    @Override
     public void addCoins(int val) {
         coins += val;
         progress.saveCoins(coins);
@@ -256,64 +253,6 @@ public class MainActivity extends AdAcitvity {
     public void onResume() {
         super.onResume();
         MusicPlayer.play(this, R.raw.xiaochu_bgm);
-    }
-
-    public final void showStoreDialog() {
-        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
-        df.listener = new ItemDialogFragment.OnItemClickListener() {
-            @Override
-            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
-                switch (id) {
-                    case R.id.read_video:
-                        showRewardVideoAd(MainActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
-                            @Override
-                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-
-                            @Override
-                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                                Log.i("MainActivity", "onAdError " + mmAdError.toString());
-                            }
-
-                            // Both the reward and the completion add 50 coins, as in XiaoChuActivity.
-                            @Override
-                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                                rewardVideoViewModel.rewardVideoAd.setValue(null);
-                            }
-
-                            @Override
-                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                            }
-                        });
-                        break;
-                    case R.id.haoping:
-                        progress.setPraised(true);
-                        openAppMarket();
-                        addCoins(500);
-                        break;
-                }
-                dialog.dismiss();
-            }
-        };
-        if (!progress.isPraised()) {
-            df.showView(R.id.haoping);
-            df.showView(R.id.haoping_tips);
-        }
-        df.showDialog();
     }
 
     public void onClick(View target) {

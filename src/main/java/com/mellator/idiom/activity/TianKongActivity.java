@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,12 +20,8 @@ import com.mellator.idiom.adapter.SelectAdapter;
 import com.mellator.idiom.adapter.TianKongAdapter;
 import com.mellator.idiom.databinding.ActivityTiankongBinding;
 import com.mellator.idiom.ui.SpacesItemDecoration;
-import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
-import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import animation.AnimationFactory;
-import app.dialog.ItemDialogFragment;
 import app.idiom.core.manager.AppPrefs;
 import app.idiom.core.manager.MusicPlayer;
 import cache.TopicData;
@@ -218,6 +213,7 @@ public class TianKongActivity extends AdAcitvity {
         }
     }
 
+    @Override
     public void addCoins(int val) {
         coins += val;
         progress.saveCoins(coins);
@@ -289,68 +285,6 @@ public class TianKongActivity extends AdAcitvity {
     public void onResume() {
         super.onResume();
         MusicPlayer.play(this, R.raw.xiaochu_bgm);
-    }
-
-    public final void showStoreDialog() {
-        ItemDialogFragment df = ItemDialogFragment.newInstance(this, R.layout.dialog_jinbibuzu, new int[]{R.id.read_video, R.id.haoping, R.id.cancel_tv});
-        df.listener = new ItemDialogFragment.OnItemClickListener() {
-            @Override
-            public void onItemClick(View layout, int id, ItemDialogFragment dialog) {
-                switch (id) {
-                    case R.id.read_video:
-                        showRewardVideoAd(TianKongActivity.this, new MMRewardVideoAd.RewardVideoAdInteractionListener() {
-                            @Override
-                            public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                                Log.i("TianKongActivity", "onAdClicked ");
-                            }
-
-                            @Override
-                            public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                                Log.i("TianKongActivity", "onAdClosed ");
-                            }
-
-                            @Override
-                            public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                                Log.i("TianKongActivity", "onAdError " + mmAdError.toString());
-                            }
-
-                            // Both the reward callback and the completion callback add 50 coins.
-                            @Override
-                            public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                                rewardVideoViewModel.rewardVideoAd.setValue(null);
-                            }
-
-                            @Override
-                            public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                                addCoins(50);
-                            }
-
-                            @Override
-                            public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                                Log.i("TianKongActivity", "onAdVideoSkipped ");
-                            }
-                        });
-                        break;
-
-                    case R.id.haoping:
-                        progress.setPraised(true);
-                        openAppMarket();
-                        addCoins(500);
-                        break;
-                }
-                dialog.dismiss();
-            }
-        };
-        if (!progress.isPraised()) {
-            df.showView(R.id.haoping);
-            df.showView(R.id.haoping_tips);
-        }
-        df.showDialog();
     }
 
     public void onClick(View view) {
