@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the event collector server: a loopback HTTP collector for the event uploader.
+ * See README.
+ */
 package app.upload.collector;
 
 import com.sun.net.httpserver.HttpServer;

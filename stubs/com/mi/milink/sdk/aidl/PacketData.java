@@ -1,5 +1,6 @@
 /*
- * : one packet of the channel. See README.
+ * Stand-in for the MiLink channel client (no registry serves it): one packet of the channel.
+ * See README.
  */
 package com.mi.milink.sdk.aidl;
 

@@ -1,5 +1,6 @@
 /*
- * : events of the service (the stand-in service sends none). See README.
+ * Stand-in for the MiLink channel client (no registry serves it): events of the service (the
+ * stand-in service sends none). See README.
  */
 package com.mi.milink.sdk.client;
 

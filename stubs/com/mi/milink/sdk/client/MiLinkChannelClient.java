@@ -1,5 +1,6 @@
 /*
- * : in process, it hands each packet to the stand-in GameService. See README.
+ * Stand-in for the MiLink channel client (no registry serves it): in process, it hands each
+ * packet to the stand-in GameService. See README.
  */
 package com.mi.milink.sdk.client;
 
