@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import animation.AnimationFactory;
 import app.dialog.ItemDialogFragment;
 import app.idiom.core.manager.AppPrefs;
 import common.game.idiom.ads.BannerAdActionListener;
@@ -193,8 +195,28 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
 
     }
 
-    /** Adds coins to the player's purse; each game screen shows its own count. */
+    /** The player's coins and where the game screen shows them. */
+    public int coins;
+    public TextView coinText;
+
     public void addCoins(int val) {
+        changeCoins(val, soundManager.coinAddSoundId);
+    }
+
+    /**
+     * No lower bound here. Callers check the balance first (10 for a hint, 20 for a reveal).
+     */
+    public void spendCoins(int val) {
+        changeCoins(-val, soundManager.coinSubtractSoundId);
+    }
+
+    /** Saves the new total before showing it, so the stored balance matches what is shown. */
+    public void changeCoins(int val, int soundId) {
+        coins += val;
+        AppPrefs.getInstance(this).saveCoins(coins);
+        coinText.setText("" + coins);
+        coinText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
+        soundManager.play(soundId);
     }
 
     /**

@@ -36,7 +36,7 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
     public TextView jinbiText, roundText, timeText, countText, pickText, addJinbiText;
     public View guoguanLayout, gameoverLayout;
 
-    public int round = 0, coins;
+    public int round = 0;
     public List<String> idioms;
     public AppPrefs progress;
     // 每关倒计时(毫秒)
@@ -143,23 +143,6 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
     }
 
     @Override
-    public void addCoins(int val) {
-        coins += val;
-        progress.saveCoins(coins);
-        jinbiText.setText("" + coins);
-        jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinAddSoundId);
-    }
-
-    public void spendCoins(int val) {
-        coins -= val;
-        progress.saveCoins(coins);
-        jinbiText.setText("" + coins);
-        jinbiText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinSubtractSoundId);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kuaixiao);
@@ -194,6 +177,7 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
         }
         round = AppPrefs.preferences.getInt("KUAIXIAO_ROUND", 0);
         coins = progress.getCoins();
+        coinText = jinbiText;
         jinbiText.setText("" + coins);
         loadRound(round);
 

@@ -42,7 +42,6 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
     public List<String> words;
     public List<IdiomInfo> explanations;
     public AppPrefs progress;
-    public int coins;
     public IdiomLoader loader;
 
     /**
@@ -145,23 +144,6 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
     }
 
     @Override
-    public void addCoins(int val) {
-        coins += val;
-        progress.saveCoins(coins);
-        binding.secondText.setText("" + coins);
-        binding.secondText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinAddSoundId);
-    }
-
-    public void spendCoins(int val) {
-        coins -= val;
-        progress.saveCoins(coins);
-        binding.secondText.setText("" + coins);
-        binding.secondText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinSubtractSoundId);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLianxianBinding.inflate(this.getLayoutInflater());
@@ -175,6 +157,7 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
         Intent intent = getIntent();
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("LIANXIAN_ROUND", 0));
         coins = progress.getCoins();
+        coinText = binding.secondText;
         binding.secondText.setText("" + coins);
 
         binding.allJieshi.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));

@@ -52,7 +52,6 @@ public class MainActivity extends AdAcitvity {
     public char[] typed;
     public int[] indices;
     public AppPrefs progress;
-    public int coins;
 
     public SpacesItemDecoration letterSpacing;
     public SelectAdapter letterAdapter;
@@ -191,23 +190,6 @@ public class MainActivity extends AdAcitvity {
     }
 
     @Override
-    public void addCoins(int val) {
-        coins += val;
-        progress.saveCoins(coins);
-        binding.firstText.setText("" + coins);
-        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinAddSoundId);
-    }
-
-    public void spendCoins(int val) {
-        coins -= val;
-        progress.saveCoins(coins);
-        binding.firstText.setText("" + coins);
-        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinSubtractSoundId);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(this.getLayoutInflater());
@@ -234,6 +216,7 @@ public class MainActivity extends AdAcitvity {
         // Each type keeps its own furthest level.
         round = AppPrefs.preferences.getInt("DATI_ROUND" + type, 0);
         coins = progress.getCoins();
+        coinText = binding.firstText;
         binding.firstText.setText("" + coins);
 
         binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));

@@ -55,7 +55,6 @@ public class TianKongActivity extends AdAcitvity {
     public List<String> letterPool;
     public List<IdiomInfo> allIdioms, explanations;
     public AppPrefs progress;
-    public int coins;
 
     public TianKongAdapter answerAdapter;
     public SelectAdapter letterAdapter;
@@ -214,26 +213,6 @@ public class TianKongActivity extends AdAcitvity {
     }
 
     @Override
-    public void addCoins(int val) {
-        coins += val;
-        progress.saveCoins(coins);
-        binding.firstText.setText("" + coins);
-        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinAddSoundId);
-    }
-
-    /**
-     * No lower bound here. Callers check the balance first (10 for a hint, 20 for a reveal).
-     */
-    public void spendCoins(int val) {
-        coins -= val;
-        progress.saveCoins(coins);
-        binding.firstText.setText("" + coins);
-        binding.firstText.startAnimation(AnimationFactory.getInstance(this).scaleBig);
-        soundManager.play(soundManager.coinSubtractSoundId);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityTiankongBinding.inflate(getLayoutInflater());
@@ -262,6 +241,7 @@ public class TianKongActivity extends AdAcitvity {
         // An explicit "round" extra wins. Otherwise play resumes at the furthest saved round.
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("TIANKONG_ROUND", 0));
         coins = progress.getCoins();
+        coinText = binding.firstText;
         binding.firstText.setText("" + coins);
 
         binding.answerRecyclerView.setLayoutManager(new GridLayoutManager(this, 10));
