@@ -513,8 +513,8 @@ public class XiaoChuActivity extends AdAcitvity {
                         } else {
                             // 找待选字符并补充
                             boolean isContain = false;
-                            // Only the first candidate with the same character at slot i is tried.
-                            // If its earlier characters differ, the slots are treated as wrong.
+                            // The first candidate whose characters up to slot i all match the
+                            // typed ones becomes the target; if none does, the slots are wrong.
                             for (String candidate : unmatched) {
                                 if (typed[i] == candidate.charAt(i)) {
                                     isContain = true;
@@ -525,8 +525,8 @@ public class XiaoChuActivity extends AdAcitvity {
                                     }
                                     if (isContain) {
                                         word = candidate;
+                                        break;
                                     }
-                                    break;
                                 }
                             }
 

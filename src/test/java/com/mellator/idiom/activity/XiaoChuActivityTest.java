@@ -137,18 +137,29 @@ public class XiaoChuActivityTest {
     public void hintPlacesARightTileAndRevealPaysNothingOnThePass() {
         XiaoChuActivity a = open();
         String w = a.idioms.get(0);
+        String v = a.idioms.get(1);
+        // 三心 fits only the later 三心二意, though 一心一意 shares its 心
+        assertEquals(w.charAt(1), v.charAt(1));
+        tap(a, v.charAt(0));
+        tap(a, v.charAt(1));
+        click(a.findViewById(R.id.tips_iv));
+        assertEquals(v.substring(0, 3), row(a, 0));
+        assertEquals(90, AppPrefs.getInstance(a).getCoins());
+        type(a, v.substring(3));
+        assertEquals(v, row(a, 0));
+
         tap(a, w.charAt(1));
         click(a.findViewById(R.id.tips_iv));
-        assertEquals(w.substring(0, 1), row(a, 0));
-        assertEquals(90, AppPrefs.getInstance(a).getCoins());
+        assertEquals(w.substring(0, 1), row(a, 1));
+        assertEquals(80, AppPrefs.getInstance(a).getCoins());
 
         click(a.findViewById(R.id.answer_iv));
         assertEquals("答案：" + w, ShadowToast.getTextOfLatestToast());
-        assertEquals(70, AppPrefs.getInstance(a).getCoins());
+        assertEquals(60, AppPrefs.getInstance(a).getCoins());
         type(a, w.substring(1));
-        for (int i = 1; i < a.idioms.size(); i++) type(a, a.idioms.get(i));
+        for (int i = 2; i < a.idioms.size(); i++) type(a, a.idioms.get(i));
         assertEquals("+0", a.binding.gongxiguoguan.addJinbiText.getText().toString());
-        assertEquals(70, AppPrefs.getInstance(a).getCoins());
+        assertEquals(60, AppPrefs.getInstance(a).getCoins());
     }
 
     @Test
