@@ -44,8 +44,15 @@ public class PathGenerator {
 
         int failedTrials = 0;
         for (int routeId = 1; routeId <= routeCount; routeId++) {
-            // Start cell must be free and not already proven a dead start; if none remain this
-            // loop never ends.
+            // Start cell must be free and not already proven a dead start; if none remain, the
+            // generation begins again.
+            boolean startLeft = false;
+            for (int i = 0; i < size * size; i++) {
+                if (failGrid[i / size][i % size] == 0 && grid[i / size][i % size] == 0) startLeft = true;
+            }
+            if (!startLeft) {
+                return generateRoutes(routeCount, routeLenLimit, totalLenLimit, sizeParas);
+            }
             Random rd = new Random();
             // 随机选择一个新的起点
             int r, c;

@@ -173,19 +173,15 @@ public class StorageVolumeManager {
                         parent.mkdirs();
                     }
                     String filePath = files[i];
-                    InputStream in = context.getAssets().open(path + "/" + filePath);
-                    FileOutputStream out = new FileOutputStream(locationFile);
-
-                    byte[] bf = new byte[1024];
-                    int len;
-                    while ((len = in.read(bf)) != -1) {
-                        out.write(bf, 0, len);
+                    try (InputStream in = context.getAssets().open(path + "/" + filePath);
+                         FileOutputStream out = new FileOutputStream(locationFile)) {
+                        byte[] bf = new byte[1024];
+                        int len;
+                        while ((len = in.read(bf)) != -1) {
+                            out.write(bf, 0, len);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    // The streams are closed only on success; if an exception occurs they are left
-                    // to the catch, which returns false.
-                    in.close();
-                    out.close();
                 }
             }
             // Files copied before a failure stay on disk even though false is returned.

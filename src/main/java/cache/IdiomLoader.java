@@ -23,7 +23,8 @@ public class IdiomLoader {
     public static List<IdiomInfo> idioms;
 
     /**
-     * Synchronized so concurrent first calls build and load only once.
+     * Synchronized so concurrent first calls build and load only once. Null while the word list
+     * cannot be read; the next call tries again.
      */
     public static synchronized IdiomLoader getInstance() {
         if (instance == null) {
@@ -31,10 +32,10 @@ public class IdiomLoader {
             lianxianPath = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/lianxian.data";
             File source = new File(lianxianPath);
             try {
-                // On a parse failure lianxianJson stays null, and pickRandomWords will then throw.
                 lianxianJson = new JSONArray(FileUtil.readText(source));
             } catch (JSONException e) {
                 e.printStackTrace();
+                instance = null;
             }
 
             idioms = FileUtil.readIdioms(Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/jielong_jieshi.data");

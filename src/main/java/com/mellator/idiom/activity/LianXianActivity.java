@@ -152,6 +152,10 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
 
         progress = AppPrefs.getInstance(this);
         loader = IdiomLoader.getInstance();
+        if (loader == null) {
+            finish();
+            return;
+        }
         binding.gameView.setGameViewCallBack(this);
 
         Intent intent = getIntent();

@@ -92,6 +92,8 @@ public class JieLongAnswerAdapter extends RecyclerView.Adapter implements View.O
         } else {
             if (position < highlightLimit) {
                 mHolder.textView.setBackgroundResource(R.drawable.zikuan_cheng);
+            } else {
+                mHolder.textView.setBackgroundResource(R.color.answer_bg);
             }
             mHolder.jianTou.setVisibility(View.GONE);
             mHolder.textView.setVisibility(View.VISIBLE);

@@ -83,6 +83,8 @@ public class XiaoChuAdapter extends RecyclerView.Adapter implements View.OnClick
         vh.textView.setTypeface(typeface);
         if (position < preFilledCount) {
             vh.textView.setBackgroundResource(R.drawable.xuanzikuan_pre);
+        } else {
+            vh.textView.setBackgroundResource(R.color.answer_bg);
         }
     }
 

@@ -767,8 +767,8 @@ public class GameView extends View{
                 int c = board[u.y][u.x];
                 if (board[u.y][u.x] > 0) {
                     // Moving back onto your own line cuts the path back to that cell: later cells
-                    // are freed and the matched cells are rebuilt from what is left. The links of
-                    // the cell that becomes the new end are not reset.
+                    // are freed and the matched cells are rebuilt from what is left. The cell that
+                    // becomes the new end loses its outgoing link.
                     if (c == currentLineId) {
                         List<GridPoint> path=currentPath;
                         matchedCells.clear();
@@ -790,6 +790,7 @@ public class GameView extends View{
                             }
                         }
                         lastCell = path.get(path.size() - 1);
+                        lastCell.outLink = -1;
                         invalidate();
                         return true;
                     } else {

@@ -78,7 +78,11 @@ public class SuXiaoGameView extends View {
      */
     public int boostStep = 20;//加速每帧步长
 
-    public List<PointData> items = new ArrayList<PointData>();
+    /**
+     * Shared by the UI thread, the game thread and the spawner threads: each call holds the list's
+     * lock, and every loop over it holds that lock throughout.
+     */
+    public List<PointData> items = Collections.synchronizedList(new ArrayList<PointData>());
     public List<PointData> selectedItems = new ArrayList<PointData>();
     public Context context;
 
@@ -151,10 +155,12 @@ public class SuXiaoGameView extends View {
                 float x = (float) event.getX();
                 float y = (float) event.getY();
                 selected = null;
-                for (PointData item : items) {
-                    if (hitTest(x, y, item)) {
-                        selected = item;
-                        break;
+                synchronized (items) {
+                    for (PointData item : items) {
+                        if (hitTest(x, y, item)) {
+                            selected = item;
+                            break;
+                        }
                     }
                 }
                 break;
@@ -284,51 +290,53 @@ public class SuXiaoGameView extends View {
                         }
                     }
                     //move downward
-                    itemLoop:
-                    for (int i = 0; i < items.size(); i++) {
-                        PointData item = items.get(i);
+                    synchronized (items) {
+                        itemLoop:
+                        for (int i = 0; i < items.size(); i++) {
+                            PointData item = items.get(i);
 
-                        // An item touching the obstacle is pinned on top of it. Any item pushed to
-                        // the top edge ends the game.
-                        if (item.y + item.width / 2 >= scrollY) {
-                            //reach obstacle
-                            item.y = scrollY - item.width / 2;
-                            if (item.y - item.width / 2 <= ZERO) {
-                                gameOver();
-                                break;
-                            }
-                        }else{
-                            boolean reachOtherItem = false;
-                            // Because the inner loop stops at the item itself, an item can only
-                            // land on items earlier in the list, which is why items are added
-                            // bottom row first.
-                            for( int j = 0; j < items.size(); j++) {
-                                PointData item2 = items.get(j);
-                                if (item2 != item) {
-                                    if (item2.x == item.x) {
-                                        //may be reached another item
-                                        if (item.y + item.width / 2 + (fastDown ? fastDownSpeed : downSpeed) > item2.y - item2.width / 2) {
-                                            //reach another item
-                                            item.y = item2.y - item.width;
-                                            if ((i == items.size() - 1) && fastDown) {
-                                                //stop fast falling once the last item lands
-                                                fastDown = false;
-                                            }
-                                            reachOtherItem = true;
-                                            if (item.y - item.width / 2 <= ZERO) {
-                                                gameOver();
-                                                break itemLoop;
-                                            }
-                                            break;
-                                        }
-                                    }
-                                } else {
-                                    //only items earlier in the list are checked
+                            // An item touching the obstacle is pinned on top of it. Any item pushed to
+                            // the top edge ends the game.
+                            if (item.y + item.width / 2 >= scrollY) {
+                                //reach obstacle
+                                item.y = scrollY - item.width / 2;
+                                if (item.y - item.width / 2 <= ZERO) {
+                                    gameOver();
                                     break;
                                 }
-                            }
-                            if (!reachOtherItem) {
-                                item.y = item.y + (fastDown ? fastDownSpeed : downSpeed);
+                            }else{
+                                boolean reachOtherItem = false;
+                                // Because the inner loop stops at the item itself, an item can only
+                                // land on items earlier in the list, which is why items are added
+                                // bottom row first.
+                                for( int j = 0; j < items.size(); j++) {
+                                    PointData item2 = items.get(j);
+                                    if (item2 != item) {
+                                        if (item2.x == item.x) {
+                                            //may be reached another item
+                                            if (item.y + item.width / 2 + (fastDown ? fastDownSpeed : downSpeed) > item2.y - item2.width / 2) {
+                                                //reach another item
+                                                item.y = item2.y - item.width;
+                                                if ((i == items.size() - 1) && fastDown) {
+                                                    //stop fast falling once the last item lands
+                                                    fastDown = false;
+                                                }
+                                                reachOtherItem = true;
+                                                if (item.y - item.width / 2 <= ZERO) {
+                                                    gameOver();
+                                                    break itemLoop;
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    } else {
+                                        //only items earlier in the list are checked
+                                        break;
+                                    }
+                                }
+                                if (!reachOtherItem) {
+                                    item.y = item.y + (fastDown ? fastDownSpeed : downSpeed);
+                                }
                             }
                         }
                     }
@@ -441,6 +449,7 @@ public class SuXiaoGameView extends View {
         // If the game was set up before the view had a size, the pool is built here from the words
         // joined in order, and the first spawn happens now.
         if (needsInit) {
+            needsInit = false;
             charPool = "";
             for (String word: words) {
                 charPool = charPool + word;
@@ -489,23 +498,25 @@ public class SuXiaoGameView extends View {
         canvas.setDrawFilter(drawFilter);
         canvas.drawBitmap(bgBitmap, bgSrcRect, bgRect, paint);
         canvas.drawBitmap(obstacleBitmap, obstacleSrcRect, new RectF(0, scrollY, width, scrollY + obstacleHeight), paint);//绘制蒙层
-        for (int i = 0; i < items.size(); i++) {
-            PointData item = items.get(i);
-            RectF area = new RectF(item.x - (item.width / 2) + 0, item.y - (item.width / 2) + 0, item.x + item.width / 2 - 0, item.y + item.width / 2 - 0);//字符滚动区域
-            // Java's % keeps the sign of the dividend, so negative ids are shifted back into
-            // range.
-            int bitmapIndex = item.id % charBitmaps.size();
-            if (bitmapIndex < 0) {
-                bitmapIndex += charBitmaps.size();
-            }
-            Bitmap cb = charBitmaps.get(bitmapIndex);
-            canvas.drawBitmap(cb, new Rect(0, 0, cb.getWidth(), cb.getHeight()), area, paint);//绘制字符底图
-            Paint.FontMetrics fm = paint.getFontMetrics();
-            // Moves the baseline so the text's font box is vertically centred in the tile.
-            float textYPosition = area.centerY() + (fm.bottom - fm.top) / 2f - fm.bottom;
-            canvas.drawText(item.character, (area.centerX()), (textYPosition), paint);//绘制字符
-            if (item.selected) {
-                canvas.drawBitmap(highlightBitmap, highlightSrcRect, area, paint);//绘制选中字符高亮
+        synchronized (items) {
+            for (int i = 0; i < items.size(); i++) {
+                PointData item = items.get(i);
+                RectF area = new RectF(item.x - (item.width / 2) + 0, item.y - (item.width / 2) + 0, item.x + item.width / 2 - 0, item.y + item.width / 2 - 0);//字符滚动区域
+                // Java's % keeps the sign of the dividend, so negative ids are shifted back into
+                // range.
+                int bitmapIndex = item.id % charBitmaps.size();
+                if (bitmapIndex < 0) {
+                    bitmapIndex += charBitmaps.size();
+                }
+                Bitmap cb = charBitmaps.get(bitmapIndex);
+                canvas.drawBitmap(cb, new Rect(0, 0, cb.getWidth(), cb.getHeight()), area, paint);//绘制字符底图
+                Paint.FontMetrics fm = paint.getFontMetrics();
+                // Moves the baseline so the text's font box is vertically centred in the tile.
+                float textYPosition = area.centerY() + (fm.bottom - fm.top) / 2f - fm.bottom;
+                canvas.drawText(item.character, (area.centerX()), (textYPosition), paint);//绘制字符
+                if (item.selected) {
+                    canvas.drawBitmap(highlightBitmap, highlightSrcRect, area, paint);//绘制选中字符高亮
+                }
             }
         }
     }

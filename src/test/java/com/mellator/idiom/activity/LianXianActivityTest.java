@@ -1,6 +1,7 @@
 package com.mellator.idiom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import animation.PathGenerator;
 import animation.StorageVolumeManager;
 import app.idiom.core.manager.AppPrefs;
 import model.GridPoint;
@@ -153,6 +155,18 @@ public class LianXianActivityTest {
             }
         }
         throw new AssertionError("no stroke reaches line " + line);
+    }
+
+    @Test
+    public void routesFillASmallBoardWithoutHanging() throws InterruptedException {
+        // two routes of four on a 3 x 3 board often leave only failed starts
+        Thread routes = new Thread(() -> {
+            for (int i = 0; i < 50; i++) new PathGenerator().generateRoutes(2, 4, 6, 3);
+        });
+        routes.setDaemon(true);
+        routes.start();
+        routes.join(20000);
+        assertFalse(routes.isAlive());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -94,6 +95,11 @@ public class XiaoChuActivityTest {
         // any order: last idiom first
         type(a, a.idioms.get(n - 1));
         assertEquals(a.idioms.get(n - 1), row(a, 0));
+        // the solved row's holder, bound again to an open row, drops the solved look
+        RecyclerView.ViewHolder solved = a.binding.answerRecyclerView.findViewHolderForAdapterPosition(0);
+        a.answerAdapter.onBindViewHolder(solved, 1);
+        assertTrue(solved.itemView.getBackground() instanceof ColorDrawable);
+        a.answerAdapter.onBindViewHolder(solved, 0);
         // a solved row shows its explanation
         click(a.binding.answerRecyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(View.VISIBLE, a.binding.allJieshi.infoLayout.getVisibility());
