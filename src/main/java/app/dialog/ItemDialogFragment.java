@@ -43,7 +43,8 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putIntArray("ids", ids);
         dialog.setArguments(bundle);
-        // The content view and context are kept in fields rather than in the arguments.
+        // The content view and context are kept in fields rather than in the arguments, so a
+        // recreated dialog has neither (see onCreate).
         dialog.contentView = View.inflate(context, layout, null);
         dialog.context = context;
         return dialog;
@@ -90,7 +91,10 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         Bundle bundle = getArguments();
         if (bundle != null)
             this.ids = bundle.getIntArray("ids");
-
+        // Recreated by the system, the dialog has lost its view and listener, which only its
+        // caller sets: it closes, and the screen shows it again where it needs it.
+        if (contentView == null)
+            dismiss();
     }
 
     @Nullable

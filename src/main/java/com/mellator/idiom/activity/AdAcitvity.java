@@ -102,7 +102,7 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
     @Override
     public void onResume() {
         super.onResume();
-        handler.sendEmptyMessageDelayed(0, 1000*10);
+        handler.sendEmptyMessageDelayed(1, 1000*10);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
                                 Log.i("AdAcitvity", "onAdError " + mmAdError.toString());
                             }
 
-                            // Both the reward callback and the completion callback add 50 coins.
+                            // The reward callback alone pays the 50 coins.
                             @Override
                             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                                 addCoins(50);
@@ -258,7 +258,6 @@ public class AdAcitvity extends BaseAcitvity implements LifecycleOwner {
 
                             @Override
                             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                                addCoins(50);
                             }
 
                             @Override

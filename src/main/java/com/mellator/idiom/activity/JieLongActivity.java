@@ -115,10 +115,9 @@ public class JieLongActivity extends AdAcitvity {
                 //如果填充满了，判断是否答案（无论正确与否，到此都是一个成语）
                 String answer = new String(inputChars);
                 boolean find = false;
-                // A guess counts as correct if it matches any idiom in the level, not only the one
-                // at the current position.
+                // A guess counts as correct only if it is the idiom at the current position.
                 for (String idiom : idioms) {
-                    if (!idiom.equals(answer))
+                    if (!idiom.equals(answer) || !answer.equals(new String(solutionChars, answerStart, 4)))
                         continue;
                     // 找到
                     find = true;
@@ -211,14 +210,17 @@ public class JieLongActivity extends AdAcitvity {
         //获取当前关卡的成语
         idioms = new ArrayList<>();
         try {
-            // If the JSON fails to parse, `idioms` stays partly filled or empty, and every later
-            // step uses whatever was read.
             JSONArray array = new JSONArray(IdiomData.json.optString(round));
             for (int i = 0; i < array.length(); i++) {
                 idioms.add((String) array.get(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // A level that cannot be read leaves nothing to play, so the screen closes.
+        if (idioms.isEmpty()) {
+            finish();
+            return;
         }
 
         // Four cells per idiom, plus one separator for each pair. For example, 4 idioms give 16 +
@@ -308,9 +310,6 @@ public class JieLongActivity extends AdAcitvity {
         }
 
         binding.selectRecyclerView.setLayoutManager(selectLayout);
-        // This replaces the spacing picked just above, so the x6 spacing is the one actually
-        // added.
-        selectSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
         binding.selectRecyclerView.addItemDecoration(selectSpacing);
 
         //备选输出
@@ -389,9 +388,6 @@ public class JieLongActivity extends AdAcitvity {
                             @Override
                             public void onAdVideoComplete(MMRewardVideoAd ad) {
                                 Log.i("JieLongActivity", "onAdVideoComplete ");
-                                // This also grants 50 coins. Together with `onAdReward`, one
-                                // completed video can add 50 twice.
-                                addCoins(50);
                             }
                             @Override
                             public void onAdClosed(MMRewardVideoAd ad) {
@@ -474,7 +470,6 @@ public class JieLongActivity extends AdAcitvity {
             case R.id.tips_iv://提示
                 playTipSound();
                 if (coins >= 10) {
-                    spendCoins(10);
                     //提示
                     int i = 1;
                     // Find the first input cell, after the given one, that is empty or wrong. If
@@ -485,12 +480,11 @@ public class JieLongActivity extends AdAcitvity {
                         if (inputChars[i] != solutionChars[answerStart + i])
                             break;
                     }
-                    // 已全部填对
+                    // 已全部填对: no hint, and no coins taken
                     if (i >= inputChars.length) {
-                        // The 10 coins have already been spent at this point, even though no hint
-                        // is given.
                         return;
                     }
+                    spendCoins(10);
                     //消除错误
                     if (inputChars[i] != 0) {
                         inputChars[i] = 0;
@@ -564,7 +558,8 @@ public class JieLongActivity extends AdAcitvity {
         binding.titleText.setText("成语接龙");
         IdiomData data;
         // The shared data is loaded once per process from external storage. Later activities reuse
-        // the instance that is already loaded.
+        // the instance that is already loaded; a level file that cannot be read is tried again
+        // the next time, and the screen closes.
         synchronized (IdiomData.class) {
             if (IdiomData.instance == null) {
                 IdiomData.instance = new IdiomData();
@@ -574,6 +569,7 @@ public class JieLongActivity extends AdAcitvity {
                     IdiomData.json = new JSONArray(FileUtil.readText(file));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IdiomData.instance = null;
                 }
                 IdiomData.idioms = FileUtil.readIdioms(Environment.getExternalStorageDirectory().getPath()
                         + "/Idiom/data/jielong_jieshi.data");
@@ -581,6 +577,10 @@ public class JieLongActivity extends AdAcitvity {
             data = IdiomData.instance;
         }
         idiomRepo = data;
+        if (data == null) {
+            finish();
+            return;
+        }
 
         // An explicit "round" extra takes priority. Otherwise the highest saved level is used.
         round = getIntent().getIntExtra("round", AppPrefs.preferences.getInt("JIELONG_ROUND", 0));

@@ -172,7 +172,13 @@ public class KuaiXiaoActivity extends AdAcitvity implements SuXiaoGameView.GameV
                     ChainData.json = new JSONArray(FileUtil.readText(new File(ChainData.path)));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ChainData.instance = null;
                 }
+            }
+            // Unreadable, the file is tried again the next time and the screen closes.
+            if (ChainData.instance == null) {
+                finish();
+                return;
             }
         }
         round = AppPrefs.preferences.getInt("KUAIXIAO_ROUND", 0);

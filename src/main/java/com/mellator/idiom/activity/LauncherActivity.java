@@ -21,6 +21,9 @@ import com.glwl.idiom.mi.R;
 
 import util.FileUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dialog.ItemDialogFragment;
 
 import idiom.app.core.launcher.ChoiceDialogListener;
@@ -118,14 +121,16 @@ public class LauncherActivity extends Activity {
             dialogFragment.setLinkText(privacySpan, R.id.content_tv);
             dialogFragment.showDialog();
         } else {
-            // On later launches the check starts here only when all five permissions are already
-            // held; otherwise nothing is started from onCreate.
+            // On later launches the check starts here when all five permissions are already held;
+            // otherwise they are asked for again, and the answer starts the check.
             boolean hasPermission = FileUtil.hasPermissions(this, permissions);
             if (hasPermission) {
                 if (canStart) {
                     canStart = false;
                     startPermissionCheck();
                 }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(permissions, 1);
             }
         }
     }
@@ -141,9 +146,10 @@ public class LauncherActivity extends Activity {
                 +permissions.toString()+"  "+grantResults.toString());
         switch (requestCode) {
             case 1:
-                // One pass per requested permission: grants may post message 4, denials re-request
-                // just that permission with the same code 1, so the loop repeats until every entry
-                // is granted.
+                // One pass per requested permission: grants may post message 4; denials that may
+                // still be asked again (not denied for good) are re-requested together with the
+                // same code 1.
+                List<String> denied = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // 检测是否有权限申请弹框
@@ -155,10 +161,13 @@ public class LauncherActivity extends Activity {
                             }
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(new String[] { permissions[i] }, 1);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissions[i])) {
+                            denied.add(permissions[i]);
                         }
                     }
+                }
+                if (!denied.isEmpty()) {
+                    requestPermissions(denied.toArray(new String[0]), 1);
                 }
                 break;
         }

@@ -199,7 +199,8 @@ public class MainActivity extends AdAcitvity {
         progress = AppPrefs.getInstance(this);
         type = getIntent().getIntExtra("type", 0);
         binding.thirdText.setText("成语答题");
-        // Loaded once per process, like XiaoChuActivity's store.
+        // Loaded once per process, like XiaoChuActivity's store; unreadable, it is tried again the
+        // next time and the screen closes.
         synchronized (IdiomListData.class) {
             if (IdiomListData.instance == null) {
                 IdiomListData.instance = new IdiomListData();
@@ -209,8 +210,13 @@ public class MainActivity extends AdAcitvity {
                     IdiomListData.json = new JSONArray(FileUtil.readText(new File(IdiomListData.path)));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IdiomListData.instance = null;
                 }
                 IdiomListData.idioms = FileUtil.readIdioms(dir + "xiaochu_jieshi.data");
+            }
+            if (IdiomListData.instance == null) {
+                finish();
+                return;
             }
         }
         // Each type keeps its own furthest level.

@@ -221,7 +221,8 @@ public class TianKongActivity extends AdAcitvity {
         progress = AppPrefs.getInstance(this);
 
         String dir = Environment.getExternalStorageDirectory().getPath() + "/Idiom/data/";
-        // Loaded once per process from external storage.
+        // Loaded once per process from external storage; unreadable, it is tried again the next
+        // time and the screen closes.
         synchronized (TopicData.class) {
             if (TopicData.instance == null) {
                 TopicData.instance = new TopicData();
@@ -231,7 +232,12 @@ public class TianKongActivity extends AdAcitvity {
                     TopicData.blankJson = new JSONArray(FileUtil.readText(new File(dir + "tiankong_blank.data")));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TopicData.instance = null;
                 }
+            }
+            if (TopicData.instance == null) {
+                finish();
+                return;
             }
         }
         // The levels are chains of the jielong idioms, so their explanations serve here too.

@@ -228,7 +228,6 @@ public class XiaoChuActivity extends AdAcitvity {
             letterLayoutManager = new GridLayoutManager(this, 6);
         }
         binding.selectRecyclerView.setLayoutManager(letterLayoutManager);
-        letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
         binding.selectRecyclerView.addItemDecoration(letterSpacing);
 
         // One select state per tile, where 1 means the tile is already placed in a slot.
@@ -306,7 +305,8 @@ public class XiaoChuActivity extends AdAcitvity {
         binding.titleText.setText("成语消除");
         IdiomStore store;
         // The store is created once per process under the class lock. Later activities reuse the
-        // data already loaded from external storage.
+        // data already loaded from external storage; a round file that cannot be read is tried
+        // again the next time, and the screen closes.
         synchronized (IdiomStore.class) {
             if (IdiomStore.instance == null) {
                 IdiomStore.instance = new IdiomStore();
@@ -316,6 +316,7 @@ public class XiaoChuActivity extends AdAcitvity {
                     IdiomStore.json = new JSONArray(FileUtil.readText(file));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IdiomStore.instance = null;
                 }
                 IdiomStore.idioms = FileUtil.readIdioms(Environment.getExternalStorageDirectory().getPath()
                         + "/Idiom/data/xiaochu_jieshi.data");
@@ -323,6 +324,10 @@ public class XiaoChuActivity extends AdAcitvity {
             store = IdiomStore.instance;
         }
         dataStore = store;
+        if (store == null) {
+            finish();
+            return;
+        }
         Intent intent = getIntent();
         // An explicit "round" extra wins. Otherwise play resumes at the furthest saved round.
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("XIAOCHU_ROUND", 0));
@@ -378,7 +383,7 @@ public class XiaoChuActivity extends AdAcitvity {
                                 Log.i("XiaoChuActivity", "onAdError " + mmAdError.toString());
                             }
 
-                            // Both the reward callback and the completion callback add 50 coins.
+                            // The reward callback alone pays the 50 coins.
                             @Override
                             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                                 Log.i("XiaoChuActivity", "onAdReward ");
@@ -394,8 +399,6 @@ public class XiaoChuActivity extends AdAcitvity {
                             @Override
                             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                                 Log.i("XiaoChuActivity", "onAdVideoComplete ");
-                                // 奖励
-                                addCoins(50);
                             }
 
                             @Override

@@ -23,7 +23,7 @@ public class RewardVideoAdViewModel extends AndroidViewModel {
     public MutableLiveData<MMAdError> adError = new MutableLiveData<>();
     /**
      * Must be set before showRewardVideo, because it is passed to the ad config as the reward
-     * video activity.
+     * video activity; showRewardVideo then drops it, so the view model holds no activity.
      */
     public Activity rewardActivity;
 
@@ -65,6 +65,7 @@ public class RewardVideoAdViewModel extends AndroidViewModel {
         adConfig.rewardName = "金币";
         adConfig.userId = "test1234";
         adConfig.setRewardVideoActivity(rewardActivity);
+        rewardActivity = null;
         // Each call builds a fresh config and starts a new load; the result arrives through
         // rewardListener.
         rewardVideo.load(adConfig, rewardListener);

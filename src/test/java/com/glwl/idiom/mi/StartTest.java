@@ -1,10 +1,12 @@
 package com.glwl.idiom.mi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -90,14 +92,25 @@ public class StartTest {
 
     @Test
     public void refusingConsentLeavesAndLaterLaunchesGoStraightOn() throws Exception {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // turned, the launcher shows one consent dialog, and it works
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, launcher.getFragmentManager().getFragments().size());
         ItemDialogFragment consent = (ItemDialogFragment) launcher.getFragmentManager().findFragmentByTag("fix_type");
         consent.contentView.findViewById(R.id.cancel_tv).performClick();
         assertTrue(launcher.isFinishing());
         assertFalse(AppPrefs.preferences.getBoolean("START_TIPS_INIT", false));
 
         AppPrefs.preferences.edit().putBoolean("START_TIPS_INIT", true).commit();
+        // without the permissions a later launch asks again; a denial is asked once more only
+        // where it is not for good
+        LauncherActivity asking = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(5, shadowOf(asking).getLastRequestedPermission().requestedPermissions.length);
+        shadowOf(asking.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        asking.onRequestPermissionsResult(1, asking.permissions, new int[]{-1, -1, -1, -1, -1});
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+
         shadowOf(launcher.getApplication()).grantPermissions(launcher.permissions);
         LauncherActivity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(StartUpActivity.class.getName(), nextScreen(later).getComponent().getClassName());

@@ -1,10 +1,13 @@
 package com.mellator.idiom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import animation.StorageVolumeManager;
 import app.idiom.core.manager.AppPrefs;
+import cache.IdiomData;
 
 /** 成语接龙 played by taps: a chain to the pass, a wrong idiom, the take-back, a hint. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +137,25 @@ public class JieLongActivityTest {
         click(a.findViewById(R.id.answer_iv));
         assertEquals("金币不足！", ShadowToast.getTextOfLatestToast());
         assertNotNull(a.getFragmentManager().findFragmentByTag("fix_type"));
+    }
+
+    @Test
+    public void unreadableLevelsCloseTheScreenAndAreReadAgain() throws Exception {
+        File data = new File(Environment.getExternalStorageDirectory(), "Idiom/data/jielong.data");
+        IdiomData.instance = null;
+        data.delete();
+        open();
+        assertTrue(a.isFinishing());
+        // read again: a level that is no list of idioms
+        Files.write(data.toPath(), "[\"一心一意\"]".getBytes(StandardCharsets.UTF_8));
+        open();
+        assertTrue(a.isFinishing());
+
+        data.delete();
+        StorageVolumeManager.getInstance(RuntimeEnvironment.getApplication()).copyModelFromAssets("data");
+        IdiomData.instance = null;
+        open();
+        assertFalse(a.isFinishing());
+        assertEquals("一___0________0________", row());
     }
 }

@@ -160,13 +160,13 @@ public class TianKongActivityTest {
         ItemDialogFragment store = (ItemDialogFragment) a.getFragmentManager().findFragmentByTag("fix_type");
         assertNotNull(store);
         click(store.contentView.findViewById(R.id.read_video));
-        assertEquals(115, AppPrefs.getInstance(a).getCoins());
+        assertEquals(65, AppPrefs.getInstance(a).getCoins());
 
         click(a.findViewById(R.id.answer_iv));
         assertEquals("答案：一心一意", ShadowToast.getTextOfLatestToast());
-        assertEquals(95, AppPrefs.getInstance(a).getCoins());
+        assertEquals(45, AppPrefs.getInstance(a).getCoins());
         for (BlankTopicInfo t : a.topics) solve(a, t);
         assertEquals("+0", a.binding.gongxiguoguan.addJinbiText.getText().toString());
-        assertEquals(95, AppPrefs.getInstance(a).getCoins());
+        assertEquals(45, AppPrefs.getInstance(a).getCoins());
     }
 }

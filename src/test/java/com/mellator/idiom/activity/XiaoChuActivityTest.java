@@ -2,6 +2,7 @@ package com.mellator.idiom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,16 +179,26 @@ public class XiaoChuActivityTest {
         ItemDialogFragment d = store(a);
         assertEquals(View.VISIBLE, d.contentView.findViewById(R.id.haoping).getVisibility());
         click(d.contentView.findViewById(R.id.read_video));
-        assertEquals(115, AppPrefs.getInstance(a).getCoins());
+        assertEquals(65, AppPrefs.getInstance(a).getCoins());
+        assertNull(a.rewardVideoViewModel.rewardActivity);
 
         click(a.findViewById(R.id.store_iv));
         click(store(a).contentView.findViewById(R.id.haoping));
-        assertEquals(615, AppPrefs.getInstance(a).getCoins());
+        assertEquals(565, AppPrefs.getInstance(a).getCoins());
         Intent market = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market", market.getData().getScheme());
         click(a.findViewById(R.id.store_iv));
         assertNotNull(store(a));
         assertEquals(View.GONE, store(a).contentView.findViewById(R.id.haoping).getVisibility());
+        // with no market installed the store page stays closed
+        shadowOf(a.getApplication()).checkActivities(true);
+        a.openAppMarket();
+
+        // a banner lost is loaded again 10 s after the screen resumes
+        a.bannerAd = null;
+        a.bannerContainer.removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, a.bannerContainer.getChildCount());
     }
 }
