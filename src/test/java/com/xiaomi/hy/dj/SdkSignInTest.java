@@ -15,8 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.hy.dj.config.URLConfig;
 import com.xiaomi.hy.dj.milink.MiLinkManager;
 import com.xiaomi.hy.dj.request.AnonymousLoginTask;
+import com.xiaomi.hy.dj.request.AnonymousLoginV3Task;
 import com.xiaomi.hy.dj.request.MilinkPostTask;
 import com.xiaomi.hy.dj.request.RequestCallback;
+import com.xiaomi.hy.dj.request.SdkInitTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,6 +119,31 @@ public class SdkSignInTest {
         task.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("error milink网络错误"), calls);
+    }
+
+    @Test
+    public void initAndLoginUnansweredOverMiLinkEndWithTheirError() {
+        setMiLinkUp(true);
+        // the channel stays bound, but its service gives no answer
+        MiLinkChannelClient.serviceAvailable = false;
+        new SdkInitTask(RuntimeEnvironment.getApplication(), "default", "2882303761", "key", "com.glwl.idiom.mi",
+                null, null, HyDJ.SDK_VERSION, "ua", "default", "default", null, callback).run();
+        new AnonymousLoginV3Task("default", "2882303761", "device-1", null, null, HyDJ.SDK_VERSION, "ua",
+                "default", "default", null, URLConfig.LOGIN_URL_ANONYMOUS, callback).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("error milink网络错误", "finish", "error milink网络错误", "finish"), calls);
+    }
+
+    @Test
+    public void setTestSwitchesTheSignInUrls() {
+        URLConfig.setTest(true);
+        assertEquals("http://staging-account.example/migc-sdk-account/anonymouslogin_v3", URLConfig.LOGIN_URL_ANONYMOUS);
+        URLConfig.setTest(false);
+        assertEquals("https://account.example/migc-sdk-account/anonymouslogin_v3", URLConfig.LOGIN_URL_ANONYMOUS);
+        // init has one production address
+        assertEquals(URLConfig.LOGIN_URL_INIT, URLConfig.URL_SDK_INIT);
+        URLConfig.LOGIN_URL_INIT = base + "/migc-sdk-init/accountInit";
+        URLConfig.LOGIN_URL_ANONYMOUS = base + "/migc-sdk-account/anonymouslogin_v3";
     }
 
     @Test

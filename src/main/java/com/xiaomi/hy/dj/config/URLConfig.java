@@ -51,16 +51,12 @@ public class URLConfig {
     private static final String LOGIN_URL_INIT_TEST = "http://10.38.163.9:8083/migc-sdk-init/accountInit";
     private static final String LOGIN_URL_ANONYMOUS_ONLINE = "https://account.example/migc-sdk-account/anonymouslogin_v3";
     private static final String LOGIN_URL_ANONYMOUS_TEST = "http://staging-account.example/migc-sdk-account/anonymouslogin_v3";
-    /**
-     * This value ends with a trailing space, unlike SDK_INIT_TEST.
-     */
-    private static final String SDK_INIT = "https://account.example/migc-sdk-init/accountInit ";
+    private static final String SDK_INIT = "https://account.example/migc-sdk-init/accountInit";
     private static final String SDK_INIT_TEST = "http://staging-account.example/migc-sdk-init/accountInit";
     public static String URL_SDK_INIT = isTest ? SDK_INIT_TEST : SDK_INIT;
 
     /**
-     * This updates only the order URLs, LOGIN_URL_INIT and URL_SDK_INIT. LOGIN_URL_ANONYMOUS keeps
-     * the value it was given when the class loaded.
+     * This updates the order URLs, LOGIN_URL_INIT, LOGIN_URL_ANONYMOUS and URL_SDK_INIT.
      */
     public static void setTest(boolean isOnlineTest) {
         isTest = isOnlineTest;
@@ -71,6 +67,8 @@ public class URLConfig {
         URL_QUERY_ORDER = isOnlineTest ? "http://staging-order.example" + "/order-manager/order/v3/queryReceiptStatus" : "https://order.example" + "/order-manager/order/v3/queryReceiptStatus";
 
         LOGIN_URL_INIT = isOnlineTest ? LOGIN_URL_INIT_TEST : LOGIN_URL_INIT_ONLINE;
+
+        LOGIN_URL_ANONYMOUS = isOnlineTest ? LOGIN_URL_ANONYMOUS_TEST : LOGIN_URL_ANONYMOUS_ONLINE;
 
         URL_SDK_INIT = isOnlineTest ? SDK_INIT_TEST : SDK_INIT;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Anonymous V3 login: it tries MiLink first, saves the token on retCode 200, and falls back to an
- * HTTP POST when no MiLink packet arrives.
+ * HTTP POST when MiLink is off or unavailable.
  */
 public final class AnonymousLoginV3Task implements Runnable {
     public final String channel;
@@ -118,23 +118,20 @@ public final class AnonymousLoginV3Task implements Runnable {
                         }
                         RequestHelper.getHandler().post(new AnonymousLoginV3SuccessNotifier(this, body));
                     } else {
-                        // A null packet posts an error and also leaves data null, which triggers
-                        // the HTTP fallback.
                         RequestHelper.getHandler().post(new AnonymousLoginV3NullNotifier(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If parsing fails after a packet arrived, data is non-null, so no HTTP
-                    // fallback happens.
                     RequestHelper.getHandler().post(new AnonymousLoginV3ExceptionNotifier(this));
                 }
                 // Finish is posted after success or error, on the same handler, so it reaches the
-                // callback after them.
+                // callback after them; it ends the login, so no HTTP fallback follows.
                 RequestHelper.getHandler().post(new AnonymousLoginV3FinishNotifier(this));
+                return;
             }
         }
 
-        // no milink packet received, fall back to http
+        // milink off or unavailable, fall back to http
         if (data == null) {
             try {
                 String body = RequestHelper.buildLoginV3Body(devAppId, null, null, deviceNo, channel, imei, DeviceInfo.getDeviceInfo(), sdkVersion, ua, currentChannel, imeiMd5, firstChannel);

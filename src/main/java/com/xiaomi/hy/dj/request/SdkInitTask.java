@@ -142,8 +142,6 @@ public final class SdkInitTask implements Runnable {
 
                         RequestHelper.getHandler().post(new SdkInitSuccessNotifier(this, body));
                     } else {
-                        // A null packet posts an error and then also falls through to the HTTP
-                        // fallback.
                         RequestHelper.getHandler().post(new SdkInitNullNotifier(this));
                     }
                 } catch (Exception e) {
@@ -151,12 +149,14 @@ public final class SdkInitTask implements Runnable {
                     RequestHelper.getHandler().post(new SdkInitExceptionNotifier(this));
                 }
 
-                // Finish is posted even when an exception or a null packet occurred.
+                // Finish is posted even when an exception or a null packet occurred; it ends the
+                // init, so no HTTP fallback follows.
                 RequestHelper.getHandler().post(new SdkInitFinishNotifier(this));
+                return;
             }
         }
 
-        // Also reached when MiLink is disabled or unavailable. builder.build() is called again
+        // Reached when MiLink is disabled or unavailable. builder.build() is called again
         // here, which is fine because builder is not changed in between.
         if (data == null) {
             try {

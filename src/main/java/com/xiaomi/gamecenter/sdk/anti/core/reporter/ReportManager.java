@@ -458,7 +458,9 @@ public class ReportManager implements Handler.Callback, ReportController {
       public void run() {
          Logger.debug("MiAntiSDK", this.packageName + " send report");
          ReportResult result = ReportManager.this.sendReport((ReportResult)null, this.packageName, false);
-         ReportManager.this.handleLimitResult(result, this.packageName);
+         if (result != null) {
+            ReportManager.this.handleLimitResult(result, this.packageName);
+         }
       }
    }
 

@@ -124,6 +124,23 @@ public class PlayTimeReportTest {
     }
 
     @Test
+    public void aQueuedReportLeftUnansweredThrowsNothing() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            // offline, with no limits set to answer from
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            AntiConfig.workdayLimitMillis = 0;
+            manager.queueReport(PKG);
+            Thread.sleep(300);
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
     public void aSessionUnderAMinuteSendsNoLastReport() throws Exception {
         // 25 minutes left: the 20-minute notice is scheduled once a report is answered
         GameService.dailyLimitMillis = 25 * 60000L;
