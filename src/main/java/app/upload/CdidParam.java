@@ -24,14 +24,17 @@ public final class CdidParam extends ParamFiller {
 
         final String tag = Tag.prefix;
         long start = SystemClock.elapsedRealtime();
-        // The preference read runs only once per process; later calls reuse the cached value.
-        if (DeviceIdHolder.loaded.compareAndSet(false, true)) {
-            // A new random id is saved so it stays the same across restarts; apply writes it in
-            // the background.
-            if (TextUtils.isEmpty(DeviceIdHolder.cdid = preferences.getString("cdid", ""))) {
-                String id = UUID.randomUUID().toString();
-                DeviceIdHolder.cdid = id;
-                preferences.edit().putString("cdid", id).apply();
+        // The preference read runs only once per process; later calls wait for it and reuse the
+        // cached value.
+        synchronized (DeviceIdHolder.loaded) {
+            if (DeviceIdHolder.loaded.compareAndSet(false, true)) {
+                // A new random id is saved so it stays the same across restarts; apply writes it in
+                // the background.
+                if (TextUtils.isEmpty(DeviceIdHolder.cdid = preferences.getString("cdid", ""))) {
+                    String id = UUID.randomUUID().toString();
+                    DeviceIdHolder.cdid = id;
+                    preferences.edit().putString("cdid", id).apply();
+                }
             }
         }
         deviceId = DeviceIdHolder.cdid;

@@ -302,12 +302,14 @@ public class EventUploader extends PeriodicTask {
                     eventArrays.put(eventV3Record.toJson());
                 }
                 buffer.append("]");
-                cursor.close();
                 packRecord.setData(System.currentTimeMillis(), header, null, null, null, null, eventArrays, null);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.error(e);
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     try {
                         db.endTransaction();

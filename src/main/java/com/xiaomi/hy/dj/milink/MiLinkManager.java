@@ -32,7 +32,7 @@ public class MiLinkManager {
 
     private static volatile MiLinkManager instance;
     public MiLinkChannelClient milinkClient;
-    private boolean connected;
+    private volatile boolean connected;
     private long startTime = 0L;
 
     public boolean isConnected() {
@@ -51,7 +51,9 @@ public class MiLinkManager {
         }
         synchronized (lock) {
             try {
-                lock.wait(5 * 1000);
+                if (!connected) {
+                    lock.wait(5 * 1000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -194,9 +196,8 @@ public class MiLinkManager {
         PacketData packet = new PacketData();
         packet.setCommand(CommandResolver.getCommand(url));
         packet.setData(req.toByteArray());
-        PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
-        // Called after the send, so the flag is not part of the packet that was sent.
         packet.setNeedCached(true);
+        PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
         HttpTransfer.ResponseInfo responseInfo = (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
         return responseInfo;
 
@@ -217,8 +218,8 @@ public class MiLinkManager {
         PacketData packet = new PacketData();
         packet.setCommand(reqCmd);
         packet.setData(msg.toByteArray());
-        PacketData response = milinkClient.sendDataBySimpleChannel(packet,TIMEOUT_MS);
         packet.setNeedCached(true);
+        PacketData response = milinkClient.sendDataBySimpleChannel(packet,TIMEOUT_MS);
         Logger2.warn(TAG,reqCmd + " resp " + response);
         return (response != null) ? response : null;
     }
