@@ -93,7 +93,7 @@ public class MainActivity extends AdAcitvity {
      * and every character of all of them goes into the shuffled pool.
      */
     public final void loadRound(int idiom) {
-        binding.titleText.setText("关卡" + (idiom + 1));
+        binding.roundText.setText("关卡" + (idiom + 1));
         revealed = false;
         List<String> letters = new ArrayList<>();
         JSONArray words = IdiomListData.json.optJSONArray(idiom);
@@ -113,13 +113,13 @@ public class MainActivity extends AdAcitvity {
 
         IdiomInfo info = findIdiom(answer);
         if (info == null) {
-            binding.secondText.setText("");
+            binding.jieshiText.setText("");
         } else if (type == 0) {
-            binding.secondText.setText(info.jieShi);
+            binding.jieshiText.setText(info.jieShi);
         } else if (type == 1) {
-            binding.secondText.setText(info.pinYin);
+            binding.jieshiText.setText(info.pinYin);
         } else {
-            binding.secondText.setText(info.pinYin + "\n" + info.jieShi);
+            binding.jieshiText.setText(info.pinYin + "\n" + info.jieShi);
         }
 
         typed = new char[answer.length()];
@@ -132,13 +132,13 @@ public class MainActivity extends AdAcitvity {
                 giveBack(position);
             }
         };
-        binding.firstRecyclerView.setAdapter(answerAdapter);
+        binding.answerRecyclerView.setAdapter(answerAdapter);
 
         if (letterSpacing != null) {
-            binding.secondRecyclerView.removeItemDecoration(letterSpacing);
+            binding.selectRecyclerView.removeItemDecoration(letterSpacing);
         }
         letterSpacing = new SpacesItemDecoration(getResources().getDimension(R.dimen.x6));
-        binding.secondRecyclerView.addItemDecoration(letterSpacing);
+        binding.selectRecyclerView.addItemDecoration(letterSpacing);
         letterAdapter = new SelectAdapter(getApplicationContext(), pool, new int[pool.length()]);
         letterAdapter.listener = new ItemClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class MainActivity extends AdAcitvity {
                 checkHandler.sendEmptyMessageDelayed(0, 200);
             }
         };
-        binding.secondRecyclerView.setAdapter(letterAdapter);
+        binding.selectRecyclerView.setAdapter(letterAdapter);
     }
 
     public IdiomInfo findIdiom(String title) {
@@ -198,7 +198,7 @@ public class MainActivity extends AdAcitvity {
 
         progress = AppPrefs.getInstance(this);
         type = getIntent().getIntExtra("type", 0);
-        binding.thirdText.setText("成语答题");
+        binding.titleText.setText("成语答题");
         // Loaded once per process, like XiaoChuActivity's store; unreadable, it is tried again the
         // next time and the screen closes.
         synchronized (IdiomListData.class) {
@@ -222,19 +222,19 @@ public class MainActivity extends AdAcitvity {
         // Each type keeps its own furthest level.
         round = AppPrefs.preferences.getInt("DATI_ROUND" + type, 0);
         coins = progress.getCoins();
-        coinText = binding.firstText;
-        binding.firstText.setText("" + coins);
+        coinText = binding.jinbiText;
+        binding.jinbiText.setText("" + coins);
 
-        binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        binding.firstRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimension(R.dimen.x6)));
-        ((SimpleItemAnimator) binding.firstRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.firstRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
-        binding.secondRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        ((SimpleItemAnimator) binding.secondRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.secondRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.answerRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.answerRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimension(R.dimen.x6)));
+        ((SimpleItemAnimator) binding.answerRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.answerRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
+        binding.selectRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
+        ((SimpleItemAnimator) binding.selectRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.selectRecyclerView.getItemAnimator().setChangeDuration(0L); // 动画时间为0
         loadRound(round);
 
-        bannerContainer = binding.topLayout; // 设置banner广告的容器
+        bannerContainer = binding.bannerContainer; // 设置banner广告的容器
         loadBannerAd();
     }
 

@@ -15,10 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.glwl.idiom.mi.R;
 
-/**
- * Field names do not follow parameter names: several fields are filled from differently named
- * parameters.
- */
 public final class ActivityMainBinding implements ViewBinding
 {
 
@@ -26,56 +22,51 @@ public final class ActivityMainBinding implements ViewBinding
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView firstRecyclerView;
+    public final RecyclerView answerRecyclerView;
 
     @NonNull
-    public final RelativeLayout topLayout;
+    public final RelativeLayout bannerContainer;
 
     @NonNull
     public final IncludeGongxiguoguanBinding gongxiguoguan;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView jinbiText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView jieshiText;
 
     @NonNull
-    public final RecyclerView secondRecyclerView;
+    public final RecyclerView selectRecyclerView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView tipsIv;
 
     @NonNull
-    public final TextView thirdText;
+    public final TextView titleText;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView roundText;
 
     /**
      * Only ten of the parameters are stored; the others are accepted and dropped.
      */
-    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backIcon, @NonNull RecyclerView firstRecyclerView, @NonNull ImageView helpIv, @NonNull RelativeLayout topLayout, @NonNull RelativeLayout bannerContainer, @NonNull Guideline guideline, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView goStoreIv, @NonNull ImageView imageView, @NonNull TextView jinbiTv, @NonNull TextView firstText, @NonNull RecyclerView secondRecyclerView, @NonNull ImageView refreshIv, @NonNull ImageView tipsIv, @NonNull TextView thirdText, @NonNull ImageView jinbiIcon, @NonNull ConstraintLayout topicLayout, @NonNull AppCompatTextView roundTv) {
+    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backIcon, @NonNull RecyclerView answerRecyclerView, @NonNull ImageView helpIv, @NonNull RelativeLayout bannerContainer, @NonNull RelativeLayout bottomLayout, @NonNull Guideline guideline, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView goStoreIv, @NonNull ImageView imageView, @NonNull TextView jinbiTv, @NonNull TextView jieshiTv, @NonNull RecyclerView selectRecyclerView, @NonNull ImageView refreshIv, @NonNull ImageView tipsIv, @NonNull TextView titleTv, @NonNull ImageView jinbiIcon, @NonNull ConstraintLayout topicLayout, @NonNull AppCompatTextView roundTv) {
         this.rootView = rootView;
-        this.firstRecyclerView = firstRecyclerView;
-        this.topLayout = topLayout;
+        this.answerRecyclerView = answerRecyclerView;
+        this.bannerContainer = bannerContainer;
         this.gongxiguoguan = gongxiguoguan;
-        // firstText holds the view passed as jinbiTv.
-        this.firstText = jinbiTv;
-        // secondText holds the view passed as firstText.
-        this.secondText = firstText;
-        this.secondRecyclerView = secondRecyclerView;
-        // imageView holds the view passed as tipsIv, not the one passed as imageView.
-        this.imageView = tipsIv;
-        this.thirdText = thirdText;
-        // titleText holds the view passed as roundTv.
-        this.titleText = roundTv;
+        this.jinbiText = jinbiTv;
+        this.jieshiText = jieshiTv;
+        this.selectRecyclerView = selectRecyclerView;
+        this.tipsIv = tipsIv;
+        this.titleText = titleTv;
+        this.roundText = roundTv;
     }
 
     /**
-     * Inflates activity_main with no parent. topLayout is the banner container, firstText the coin
-     * count, secondText the clue, thirdText the title, titleText the level. The first missing view
-     * is named in the thrown exception.
+     * Inflates activity_main with no parent. jieshiText is the clue, roundText the level. The first
+     * missing view is named in the thrown exception.
      */
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater layoutInflater) {

@@ -47,7 +47,7 @@ public class MainActivityTest {
     static void tap(MainActivity quiz, char c) {
         for (int p = 0; p < quiz.pool.length(); p++) {
             if (quiz.pool.charAt(p) == c && !quiz.letterAdapter.isSelected(p)) {
-                click(quiz.binding.secondRecyclerView.findViewHolderForAdapterPosition(p).itemView);
+                click(quiz.binding.selectRecyclerView.findViewHolderForAdapterPosition(p).itemView);
                 break;
             }
         }
@@ -67,19 +67,19 @@ public class MainActivityTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("type", -1));
         MainActivity quiz = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals("关卡1", quiz.binding.titleText.getText().toString());
-        assertEquals("比喻死守狭隘经验，不知变通，或妄想不劳而获。", quiz.binding.secondText.getText().toString());
+        assertEquals("关卡1", quiz.binding.roundText.getText().toString());
+        assertEquals("比喻死守狭隘经验，不知变通，或妄想不劳而获。", quiz.binding.jieshiText.getText().toString());
         assertEquals(12, quiz.letterAdapter.getItemCount());
 
         for (char c : "守株待兔".toCharArray()) tap(quiz, c);
         assertEquals(View.VISIBLE, quiz.binding.gongxiguoguan.layout.getVisibility());
         assertEquals("+10", quiz.binding.gongxiguoguan.addJinbiText.getText().toString());
-        assertEquals("110", quiz.binding.firstText.getText().toString());
+        assertEquals("110", quiz.binding.jinbiText.getText().toString());
         assertEquals(110, AppPrefs.getInstance(quiz).getCoins());
 
         click(quiz.findViewById(R.id.xiaguan_iv));
         assertEquals(View.GONE, quiz.binding.gongxiguoguan.layout.getVisibility());
-        assertEquals("关卡2", quiz.binding.titleText.getText().toString());
+        assertEquals("关卡2", quiz.binding.roundText.getText().toString());
         assertEquals("画蛇添足", quiz.answer);
         assertEquals(1, AppPrefs.preferences.getInt("DATI_ROUND0", 0));
     }
@@ -89,7 +89,7 @@ public class MainActivityTest {
         MainActivity quiz = open(0);
         tap(quiz, '兔');
         int taken = quiz.indices[0];
-        click(quiz.binding.firstRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+        click(quiz.binding.answerRecyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(0, quiz.typed[0]);
         assertEquals(false, quiz.letterAdapter.isSelected(taken));
 
@@ -126,9 +126,9 @@ public class MainActivityTest {
         AppPrefs.getInstance(RuntimeEnvironment.getApplication());
         AppPrefs.preferences.edit().putInt("DATI_ROUND0", 3).commit();
         MainActivity pinyin = open(1);
-        assertEquals("关卡1", pinyin.binding.titleText.getText().toString());
-        assertEquals("shǒu zhū dài tù", pinyin.binding.secondText.getText().toString());
+        assertEquals("关卡1", pinyin.binding.roundText.getText().toString());
+        assertEquals("shǒu zhū dài tù", pinyin.binding.jieshiText.getText().toString());
         assertEquals("shǒu zhū dài tù\n比喻死守狭隘经验，不知变通，或妄想不劳而获。",
-                open(2).binding.secondText.getText().toString());
+                open(2).binding.jieshiText.getText().toString());
     }
 }
