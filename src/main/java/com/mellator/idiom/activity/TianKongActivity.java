@@ -141,7 +141,7 @@ public class TianKongActivity extends AdAcitvity {
      * Builds level `level` (0-based) from TopicData.
      */
     public final void loadRound(int level) {
-        binding.secondText.setText("关卡" + (level + 1));
+        binding.roundText.setText("关卡" + (level + 1));
         revealed = false;
         topics = new ArrayList<>();
         cells = new ArrayList<>();
@@ -247,8 +247,8 @@ public class TianKongActivity extends AdAcitvity {
         // An explicit "round" extra wins. Otherwise play resumes at the furthest saved round.
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("TIANKONG_ROUND", 0));
         coins = progress.getCoins();
-        coinText = binding.firstText;
-        binding.firstText.setText("" + coins);
+        coinText = binding.jinbiText;
+        binding.jinbiText.setText("" + coins);
 
         binding.answerRecyclerView.setLayoutManager(new GridLayoutManager(this, 10));
         binding.answerRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimension(R.dimen.x1)));

@@ -35,24 +35,22 @@ public final class ActivityTiankongBinding implements ViewBinding
     public final IncludeGongxiguoguanBinding gongxiguoguan;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView jinbiText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView roundText;
 
     @NonNull
     public final RecyclerView optionRecyclerView;
 
-    public ActivityTiankongBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAllJieshiBinding allJieshi, @NonNull ImageView backJr, @NonNull RecyclerView answerRecyclerView, @NonNull ImageView helpIv, @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout bannerContainer, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView goStoreIv, @NonNull ImageView imageView, @NonNull TextView jinbiTv, @NonNull TextView firstText, @NonNull RecyclerView optionRecyclerView, @NonNull ImageView refreshIv, @NonNull ImageView tipsIv, @NonNull TextView thirdText, @NonNull ConstraintLayout topicLayout) {
+    public ActivityTiankongBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAllJieshiBinding allJieshi, @NonNull ImageView backJr, @NonNull RecyclerView answerRecyclerView, @NonNull ImageView helpIv, @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout bannerContainer, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView goStoreIv, @NonNull ImageView imageView, @NonNull TextView jinbiTv, @NonNull TextView roundTv, @NonNull RecyclerView optionRecyclerView, @NonNull ImageView refreshIv, @NonNull ImageView tipsIv, @NonNull TextView titleTv, @NonNull ConstraintLayout topicLayout) {
         this.rootView = rootView;
         this.allJieshi = allJieshi;
         this.answerRecyclerView = answerRecyclerView;
         this.bottomLayout = bottomLayout;
         this.gongxiguoguan = gongxiguoguan;
-        // firstText holds the view passed as jinbiTv, and secondText on the next line holds the
-        // view passed as firstText.
-        this.firstText = jinbiTv;
-        this.secondText = firstText;
+        this.jinbiText = jinbiTv;
+        this.roundText = roundTv;
         this.optionRecyclerView = optionRecyclerView;
     }
 

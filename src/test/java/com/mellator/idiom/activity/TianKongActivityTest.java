@@ -92,8 +92,8 @@ public class TianKongActivityTest {
     @Test
     public void fillsALevelToThePassAndKeepsTheNextLevel() {
         TianKongActivity a = open();
-        assertEquals("关卡1", a.binding.secondText.getText().toString());
-        assertEquals("100", a.binding.firstText.getText().toString());
+        assertEquals("关卡1", a.binding.roundText.getText().toString());
+        assertEquals("100", a.binding.jinbiText.getText().toString());
         assertEquals("意", cell(a, 3).getText().toString());
         assertEquals("", cell(a, 0).getText().toString());
         // the pool fills the current blank and moves on: 一心一 then the given 意
@@ -114,9 +114,9 @@ public class TianKongActivityTest {
         click(a.findViewById(R.id.all_info_close));
         click(a.findViewById(R.id.xiaguan_iv));
         assertEquals(1, AppPrefs.preferences.getInt("TIANKONG_ROUND", 0));
-        assertEquals("关卡2", a.binding.secondText.getText().toString());
+        assertEquals("关卡2", a.binding.roundText.getText().toString());
         assertEquals("天", cell(a, 10).getText().toString());
-        assertEquals("关卡2", open().binding.secondText.getText().toString());
+        assertEquals("关卡2", open().binding.roundText.getText().toString());
     }
 
     @Test
