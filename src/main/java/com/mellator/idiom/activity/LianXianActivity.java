@@ -71,7 +71,7 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
      * colours GameView has), on a board two cells wider than the idiom count.
      */
     public final void loadRound(int idiom) {
-        binding.firstText.setText("关卡" + (idiom + 1));
+        binding.roundText.setText("关卡" + (idiom + 1));
         revealed = false;
         int count = Math.min(3 + idiom / 2, 6);
         int size = count + 2;
@@ -140,7 +140,7 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
     public void updateProgress(int solved, boolean notAll) {
         binding.progressBar.setMax(words.size());
         binding.progressBar.setProgress(solved);
-        binding.thirdText.setText(solved + "/" + words.size());
+        binding.progressText.setText(solved + "/" + words.size());
     }
 
     @Override
@@ -161,8 +161,8 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
         Intent intent = getIntent();
         round = intent.getIntExtra("round", AppPrefs.preferences.getInt("LIANXIAN_ROUND", 0));
         coins = progress.getCoins();
-        coinText = binding.secondText;
-        binding.secondText.setText("" + coins);
+        coinText = binding.jinbiText;
+        binding.jinbiText.setText("" + coins);
 
         binding.allJieshi.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         loadRound(round);

@@ -40,32 +40,27 @@ public final class ActivityLianxianBinding implements ViewBinding
     public final IncludeGongxiguoguanBinding gongxiguoguan;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView roundText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView jinbiText;
 
     @NonNull
-    public final TextView thirdText;
+    public final TextView progressText;
 
     @NonNull
     public final RoundCornerProgressBar progressBar;
 
-    /**
-     * gameView is typed as a RelativeLayout here, and the field of that name receives gameView1
-     * instead.
-     */
-    public ActivityLianxianBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAllJieshiBinding allJieshi, @NonNull ImageView goHelpIv, @NonNull ImageView goStoreIv, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout gameView, @NonNull GameView gameView1, @NonNull IncludeGameoverBinding gameOver, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView infoLayout, @NonNull TextView firstText, @NonNull ImageView refreshJiemuIv, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull ImageView xiaguanIv, @NonNull RoundCornerProgressBar progressBar, @NonNull ImageView backJr, @NonNull TextView ivStore, @NonNull ConstraintLayout jinbiLayout) {
+    public ActivityLianxianBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAllJieshiBinding allJieshi, @NonNull ImageView goHelpIv, @NonNull ImageView goStoreIv, @NonNull FrameLayout frameLayout, @NonNull RelativeLayout bannerContainer, @NonNull GameView gameView, @NonNull IncludeGameoverBinding gameOver, @NonNull IncludeGongxiguoguanBinding gongxiguoguan, @NonNull ImageView answerIv, @NonNull TextView roundTv, @NonNull ImageView tipsIv, @NonNull TextView jinbiTv, @NonNull TextView progressTv, @NonNull ImageView storeIv, @NonNull RoundCornerProgressBar progressBar, @NonNull ImageView backJr, @NonNull TextView titleTv, @NonNull ConstraintLayout topicLayout) {
         this.rootView = rootView;
         this.allJieshi = allJieshi;
         this.frameLayout = frameLayout;
-        // The GameView passed as gameView1, not the RelativeLayout parameter named gameView.
-        this.gameView = gameView1;
+        this.gameView = gameView;
         this.gameOver = gameOver;
         this.gongxiguoguan = gongxiguoguan;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.roundText = roundTv;
+        this.jinbiText = jinbiTv;
+        this.progressText = progressTv;
         this.progressBar = progressBar;
     }
 
@@ -136,7 +131,6 @@ public final class ActivityLianxianBinding implements ViewBinding
             id = R.id.topic_layout;
             ConstraintLayout topicLayout = view.findViewById(id);
             if (topicLayout == null) break missingId;
-            // firstText is the round, secondText the coins, thirdText the progress count.
             return new ActivityLianxianBinding((ConstraintLayout) view, allJieshi, goHelpIv, goStoreIv, frameLayout,
                     bannerContainer, gameView, gameOver, gongxiguoguan, answerIv, roundTv, tipsIv, jinbiTv,
                     progressTv, storeIv, progressBar, backIv, titleTv, topicLayout);

@@ -85,11 +85,11 @@ public class LianXianActivityTest {
     @Test
     public void linkingEveryIdiomPassesPaysAndMovesOn() {
         assertTrue(v.viewWidth > 0);
-        assertEquals("关卡1", a.binding.firstText.getText().toString());
+        assertEquals("关卡1", a.binding.roundText.getText().toString());
         List<String> first = a.words;
         assertEquals(3, first.size());
         for (List<GridPoint> route : v.paths) drag(route);
-        assertEquals("3/3", a.binding.thirdText.getText().toString());
+        assertEquals("3/3", a.binding.progressText.getText().toString());
         assertEquals(3f, a.binding.progressBar.getProgress(), 0f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -102,8 +102,8 @@ public class LianXianActivityTest {
 
         click(R.id.xiaguan_iv);
         assertEquals(View.GONE, a.binding.gongxiguoguan.layout.getVisibility());
-        assertEquals("关卡2", a.binding.firstText.getText().toString());
-        assertEquals("0/3", a.binding.thirdText.getText().toString());
+        assertEquals("关卡2", a.binding.roundText.getText().toString());
+        assertEquals("0/3", a.binding.progressText.getText().toString());
         assertEquals(1, AppPrefs.preferences.getInt("LIANXIAN_ROUND", 0));
         assertTrue(v.solvedGroups.isEmpty() && v.words != first);
     }
@@ -118,12 +118,12 @@ public class LianXianActivityTest {
         assertTrue(!boardHolds(1));
 
         drag(route);
-        assertEquals("1/3", a.binding.thirdText.getText().toString());
+        assertEquals("1/3", a.binding.progressText.getText().toString());
         int line = v.board[route.get(0).x][route.get(0).y];
         drag(pathOnto(line));
         assertTrue(v.solvedGroups.isEmpty());
         assertTrue(!boardHolds(line));
-        assertEquals("0/3", a.binding.thirdText.getText().toString());
+        assertEquals("0/3", a.binding.progressText.getText().toString());
     }
 
     /**
@@ -175,7 +175,7 @@ public class LianXianActivityTest {
         assertEquals("提示：" + a.words.get(0), ShadowToast.getTextOfLatestToast());
         for (int k = 1; k <= 3; k++) {
             click(R.id.answer_iv);
-            assertEquals(k + "/3", a.binding.thirdText.getText().toString());
+            assertEquals(k + "/3", a.binding.progressText.getText().toString());
         }
         assertEquals(30, AppPrefs.getInstance(a).getCoins());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
