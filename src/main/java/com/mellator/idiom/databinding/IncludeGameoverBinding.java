@@ -24,9 +24,9 @@ public final class IncludeGameoverBinding implements ViewBinding
     /**
      * carryOn and gameOverInfo are checked for by bind but not stored.
      */
-    public IncludeGameoverBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView carryOn, @NonNull ImageView gameOverInfo, @NonNull ConstraintLayout layout1) {
+    public IncludeGameoverBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView carryOn, @NonNull ImageView gameOverInfo, @NonNull ConstraintLayout layout) {
         this.rootView = rootView;
-        this.layout = layout1;
+        this.layout = layout;
     }
 
     /**
