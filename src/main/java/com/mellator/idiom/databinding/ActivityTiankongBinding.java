@@ -70,15 +70,15 @@ public final class ActivityTiankongBinding implements ViewBinding
         }
         return new ActivityTiankongBinding((ConstraintLayout) view,
                 IncludeAllJieshiBinding.bind(view.findViewById(R.id.all_info_layout)),
-                (ImageView) view.findViewById(R.id.back_iv), (RecyclerView) view.findViewById(R.id.answer_recyclerView),
-                (ImageView) view.findViewById(R.id.help_iv), (RelativeLayout) view.findViewById(R.id.bottom_view),
-                (RelativeLayout) view.findViewById(R.id.bannerContainer),
+                view.findViewById(R.id.back_iv), view.findViewById(R.id.answer_recyclerView),
+                view.findViewById(R.id.help_iv), view.findViewById(R.id.bottom_view),
+                view.findViewById(R.id.bannerContainer),
                 IncludeGongxiguoguanBinding.bind(view.findViewById(R.id.guoguan_layout)),
-                (ImageView) view.findViewById(R.id.store_iv), (ImageView) view.findViewById(R.id.jinbi_iv),
-                (TextView) view.findViewById(R.id.jinbi_tv), (TextView) view.findViewById(R.id.round_tv),
-                (RecyclerView) view.findViewById(R.id.select_recyclerView), (ImageView) view.findViewById(R.id.answer_iv),
-                (ImageView) view.findViewById(R.id.tips_iv), (TextView) view.findViewById(R.id.title_tv),
-                (ConstraintLayout) view.findViewById(R.id.topic_layout));
+                view.findViewById(R.id.store_iv), view.findViewById(R.id.jinbi_iv),
+                view.findViewById(R.id.jinbi_tv), view.findViewById(R.id.round_tv),
+                view.findViewById(R.id.select_recyclerView), view.findViewById(R.id.answer_iv),
+                view.findViewById(R.id.tips_iv), view.findViewById(R.id.title_tv),
+                view.findViewById(R.id.topic_layout));
     }
 
     @androidx.annotation.NonNull
