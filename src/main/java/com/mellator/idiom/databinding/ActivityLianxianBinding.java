@@ -139,7 +139,7 @@ public final class ActivityLianxianBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -88,7 +88,7 @@ public final class ActivityMainBinding implements ViewBinding
         return found;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -81,7 +81,7 @@ public final class ActivityTiankongBinding implements ViewBinding
                 view.findViewById(R.id.topic_layout));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -67,7 +67,7 @@ public final class ActivityXuanzixiaochuBinding implements ViewBinding
      * missing one ends the lookup.
      */
     @NonNull
-    public static ActivityXuanzixiaochuBinding inflate(@androidx.annotation.NonNull LayoutInflater layoutInflater) {
+    public static ActivityXuanzixiaochuBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // With no parent the root is not attached, and its own layout params from the XML are not
         // applied to a parent.
         View view = layoutInflater.inflate(R.layout.activity_xuanzixiaochu, /* root= */ null, /* attachToRoot= */ false);
@@ -155,7 +155,7 @@ public final class ActivityXuanzixiaochuBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -39,7 +39,7 @@ public final class IncludeAllJieshiBinding implements ViewBinding
      * Otherwise bind throws.
      */
     @NonNull
-    public static IncludeAllJieshiBinding bind(@androidx.annotation.NonNull View view) {
+    public static IncludeAllJieshiBinding bind(@NonNull View view) {
         int id = R.id.all_info_close;
         TextView allInfoClose = view.findViewById(id);
         if (allInfoClose != null) {
@@ -57,7 +57,7 @@ public final class IncludeAllJieshiBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -34,7 +34,7 @@ public final class IncludeGameoverBinding implements ViewBinding
      * naming the missing ID.
      */
     @NonNull
-    public static IncludeGameoverBinding bind(@androidx.annotation.NonNull View view) {
+    public static IncludeGameoverBinding bind(@NonNull View view) {
         int id = R.id.carry_on;
         ImageView carryOn = view.findViewById(id);
         if (carryOn != null) {
@@ -50,7 +50,7 @@ public final class IncludeGameoverBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;

@@ -47,7 +47,7 @@ public final class IncludeGongxiguoguanBinding implements ViewBinding
      * exception.
      */
     @NonNull
-    public static IncludeGongxiguoguanBinding bind(@androidx.annotation.NonNull View view) {
+    public static IncludeGongxiguoguanBinding bind(@NonNull View view) {
         int id = R.id.add_jinbi_tv;
         TextView addJinbiTv = view.findViewById(id);
         if (addJinbiTv != null) {
@@ -76,7 +76,7 @@ public final class IncludeGongxiguoguanBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
     public View getRoot() {
         return rootView;
