@@ -102,11 +102,11 @@ public class XiaoChuAdapter extends RecyclerView.Adapter implements View.OnClick
        return inflateHolder(parent);
     }
 
-    public XiaoChuHolder inflateHolder(ViewGroup v) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_answer_xiaochu, v, false);
+    public XiaoChuHolder inflateHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_answer_xiaochu, parent, false);
         // Every row reports clicks to this adapter, which passes them on to listener.
-        inflate.setOnClickListener(this);
-        return new XiaoChuHolder(inflate);
+        view.setOnClickListener(this);
+        return new XiaoChuHolder(view);
     }
 
     public class XiaoChuHolder extends RecyclerView.ViewHolder{
