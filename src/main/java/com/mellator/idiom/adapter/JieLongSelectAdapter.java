@@ -72,8 +72,7 @@ public class JieLongSelectAdapter extends RecyclerView.Adapter implements View.O
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectHolder mHolder = (SelectHolder) holder;
         mHolder.itemView.setTag(position);
-        String s = text.charAt(position) + "";
-        mHolder.textView.setText(s);
+        mHolder.textView.setText(text.charAt(position) + "");
         mHolder.textView.setTypeface(typeface);
         // State 1 means the char is already taken. The cell is drawn selected and its text is
         // hidden. Any other value shows the char.

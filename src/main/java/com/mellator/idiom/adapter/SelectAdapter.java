@@ -104,8 +104,7 @@ public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectHolder mHolder = (SelectHolder) holder;
         mHolder.itemView.setTag(position);
-        String s = text.charAt(position) + "";
-        mHolder.textView.setText(s);
+        mHolder.textView.setText(text.charAt(position) + "");
         mHolder.textView.setTypeface(typeface);
         if (states[position] == 1) {
             mHolder.textView.setSelected(true);
