@@ -336,66 +336,66 @@ public class GameView extends View{
         soundPlayer = SoundPlayer.getInstance(context);
 
         fillPaints=new ArrayList<>();
-        Paint fillPaint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint0.setColor(Color.parseColor("#a0ced9"));
-        fillPaint0.setAlpha(fillAlpha);
-        fillPaint0.setStrokeWidth(1.5f);
-        fillPaint0.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint0);
-        Paint fillPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint1.setColor(Color.parseColor("#7dbe53"));
-        fillPaint1.setAlpha(fillAlpha);
-        fillPaint1.setStrokeWidth(1.5f);
-        fillPaint1.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint1);
-        Paint fillPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint2.setColor(Color.parseColor("#ed476e"));
-        fillPaint2.setAlpha(fillAlpha);
-        fillPaint2.setStrokeWidth(1.5f);
-        fillPaint2.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint2);
-        Paint fillPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint3.setColor(Color.parseColor("#00d49f"));
-        fillPaint3.setAlpha(fillAlpha);
-        fillPaint3.setStrokeWidth(1.5f);
-        fillPaint3.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint3);
-        Paint fillPaint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint4.setColor(Color.parseColor("#f39800"));
-        fillPaint4.setAlpha(fillAlpha);
-        fillPaint4.setStrokeWidth(1.5f);
-        fillPaint4.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint4);
-        Paint fillPaint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint5.setColor(Color.parseColor("#db4c40"));
-        fillPaint5.setAlpha(fillAlpha);
-        fillPaint5.setStrokeWidth(1.5f);
-        fillPaint5.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint5);
-        Paint fillPaint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint6.setColor(Color.parseColor("#9f86c0"));
-        fillPaint6.setAlpha(fillAlpha);
-        fillPaint6.setStrokeWidth(1.5f);
-        fillPaint6.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint6);
-        Paint fillPaint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint7.setColor(Color.parseColor("#fdcf68"));
-        fillPaint7.setAlpha(fillAlpha);
-        fillPaint7.setStrokeWidth(1.5f);
-        fillPaint7.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint7);
-        Paint fillPaint8 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint8.setColor(Color.parseColor("#dab785"));
-        fillPaint8.setAlpha(fillAlpha);
-        fillPaint8.setStrokeWidth(1.5f);
-        fillPaint8.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint8);
-        Paint fillPaint9 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint9.setColor(Color.parseColor("#e58e6c"));
-        fillPaint9.setAlpha(fillAlpha);
-        fillPaint9.setStrokeWidth(1.5f);
-        fillPaint9.setStyle(Paint.Style.FILL);
-        fillPaints.add(fillPaint9);
+        Paint lightBlueFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lightBlueFillPaint.setColor(Color.parseColor("#a0ced9"));
+        lightBlueFillPaint.setAlpha(fillAlpha);
+        lightBlueFillPaint.setStrokeWidth(1.5f);
+        lightBlueFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(lightBlueFillPaint);
+        Paint greenFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        greenFillPaint.setColor(Color.parseColor("#7dbe53"));
+        greenFillPaint.setAlpha(fillAlpha);
+        greenFillPaint.setStrokeWidth(1.5f);
+        greenFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(greenFillPaint);
+        Paint pinkFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pinkFillPaint.setColor(Color.parseColor("#ed476e"));
+        pinkFillPaint.setAlpha(fillAlpha);
+        pinkFillPaint.setStrokeWidth(1.5f);
+        pinkFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(pinkFillPaint);
+        Paint tealFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tealFillPaint.setColor(Color.parseColor("#00d49f"));
+        tealFillPaint.setAlpha(fillAlpha);
+        tealFillPaint.setStrokeWidth(1.5f);
+        tealFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(tealFillPaint);
+        Paint yellowFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        yellowFillPaint.setColor(Color.parseColor("#f39800"));
+        yellowFillPaint.setAlpha(fillAlpha);
+        yellowFillPaint.setStrokeWidth(1.5f);
+        yellowFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(yellowFillPaint);
+        Paint redFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        redFillPaint.setColor(Color.parseColor("#db4c40"));
+        redFillPaint.setAlpha(fillAlpha);
+        redFillPaint.setStrokeWidth(1.5f);
+        redFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(redFillPaint);
+        Paint purpleFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        purpleFillPaint.setColor(Color.parseColor("#9f86c0"));
+        purpleFillPaint.setAlpha(fillAlpha);
+        purpleFillPaint.setStrokeWidth(1.5f);
+        purpleFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(purpleFillPaint);
+        Paint lightYellowFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lightYellowFillPaint.setColor(Color.parseColor("#fdcf68"));
+        lightYellowFillPaint.setAlpha(fillAlpha);
+        lightYellowFillPaint.setStrokeWidth(1.5f);
+        lightYellowFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(lightYellowFillPaint);
+        Paint tanFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tanFillPaint.setColor(Color.parseColor("#dab785"));
+        tanFillPaint.setAlpha(fillAlpha);
+        tanFillPaint.setStrokeWidth(1.5f);
+        tanFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(tanFillPaint);
+        Paint salmonFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        salmonFillPaint.setColor(Color.parseColor("#e58e6c"));
+        salmonFillPaint.setAlpha(fillAlpha);
+        salmonFillPaint.setStrokeWidth(1.5f);
+        salmonFillPaint.setStyle(Paint.Style.FILL);
+        fillPaints.add(salmonFillPaint);
 
         blockBitmaps = new ArrayList<>();
         blockBitmaps.add(BitmapFactory.decodeResource(context.getResources(), R.drawable.hong2));
@@ -414,48 +414,48 @@ public class GameView extends View{
 
 
         linePaints=new ArrayList<>();
-        Paint linePaint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint0.setColor(Color.parseColor("#a0ced9"));
-        linePaint0.setAlpha(strokeAlpha);
-        linePaint0.setStrokeWidth(1.5f);
-        linePaint0.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint0);
-        Paint linePaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint1.setColor(Color.parseColor("#E60012"));//红
-        linePaint1.setAlpha(strokeAlpha);
-        linePaint1.setStrokeWidth(1.5f);
-        linePaint1.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint1);
-        Paint linePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint2.setColor(Color.parseColor("#EB6100"));//橙
-        linePaint2.setAlpha(strokeAlpha);
-        linePaint2.setStrokeWidth(1.5f);
-        linePaint2.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint2);
-        Paint linePaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint3.setColor(Color.parseColor("#f39800"));//黄
-        linePaint3.setAlpha(strokeAlpha);
-        linePaint3.setStrokeWidth(1.5f);
-        linePaint3.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint3);
-        Paint linePaint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint4.setColor(Color.parseColor("#8fc31f"));//绿
-        linePaint4.setAlpha(strokeAlpha);
-        linePaint4.setStrokeWidth(1.5f);
-        linePaint4.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint4);
-        Paint linePaint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint5.setColor(Color.parseColor("#0068b7"));//蓝
-        linePaint5.setAlpha(strokeAlpha);
-        linePaint5.setStrokeWidth(1.5f);
-        linePaint5.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint5);
-        Paint linePaint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint6.setColor(Color.parseColor("#9509B8"));//紫
-        linePaint6.setAlpha(strokeAlpha);
-        linePaint6.setStrokeWidth(1.5f);
-        linePaint6.setStyle(Paint.Style.FILL);
-        linePaints.add(linePaint6);
+        Paint lightBlueLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lightBlueLinePaint.setColor(Color.parseColor("#a0ced9"));
+        lightBlueLinePaint.setAlpha(strokeAlpha);
+        lightBlueLinePaint.setStrokeWidth(1.5f);
+        lightBlueLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(lightBlueLinePaint);
+        Paint redLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        redLinePaint.setColor(Color.parseColor("#E60012"));//红
+        redLinePaint.setAlpha(strokeAlpha);
+        redLinePaint.setStrokeWidth(1.5f);
+        redLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(redLinePaint);
+        Paint orangeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        orangeLinePaint.setColor(Color.parseColor("#EB6100"));//橙
+        orangeLinePaint.setAlpha(strokeAlpha);
+        orangeLinePaint.setStrokeWidth(1.5f);
+        orangeLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(orangeLinePaint);
+        Paint yellowLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        yellowLinePaint.setColor(Color.parseColor("#f39800"));//黄
+        yellowLinePaint.setAlpha(strokeAlpha);
+        yellowLinePaint.setStrokeWidth(1.5f);
+        yellowLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(yellowLinePaint);
+        Paint greenLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        greenLinePaint.setColor(Color.parseColor("#8fc31f"));//绿
+        greenLinePaint.setAlpha(strokeAlpha);
+        greenLinePaint.setStrokeWidth(1.5f);
+        greenLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(greenLinePaint);
+        Paint blueLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        blueLinePaint.setColor(Color.parseColor("#0068b7"));//蓝
+        blueLinePaint.setAlpha(strokeAlpha);
+        blueLinePaint.setStrokeWidth(1.5f);
+        blueLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(blueLinePaint);
+        Paint purpleLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        purpleLinePaint.setColor(Color.parseColor("#9509B8"));//紫
+        purpleLinePaint.setAlpha(strokeAlpha);
+        purpleLinePaint.setStrokeWidth(1.5f);
+        purpleLinePaint.setStyle(Paint.Style.FILL);
+        linePaints.add(purpleLinePaint);
 
     }
 
