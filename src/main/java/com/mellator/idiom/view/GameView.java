@@ -515,8 +515,8 @@ public class GameView extends View{
             int top = viewHeight / gridSize * gp.y;
             int left = viewWidth / gridSize * gp.x;
 
-            RectF rectF = null;
-            RectF rectF1 = null;
+            RectF inRect = null;
+            RectF outRect = null;
 
             //inDir
             if (gp.inLink >= 0) {
@@ -552,8 +552,8 @@ public class GameView extends View{
                     break;
                 }
 
-                rectF = new RectF(x1, y1, x2, y2);
-                canvas.drawRect(rectF, paint);
+                inRect = new RectF(x1, y1, x2, y2);
+                canvas.drawRect(inRect, paint);
             }
 
             //outDir
@@ -590,8 +590,8 @@ public class GameView extends View{
                     break;
                 }
 
-                rectF1 = new RectF(x1, y1, x2, y2);
-                canvas.drawRect(rectF1, paint);
+                outRect = new RectF(x1, y1, x2, y2);
+                canvas.drawRect(outRect, paint);
             }
         }
     }
@@ -848,7 +848,7 @@ public class GameView extends View{
                     for (GridPoint gp : matchedCells) {
                         str += cellTexts[gp.y][gp.x];
                     }
-                    for (int i1 = 0; i1 < cellTexts.length; i1++) {
+                    for (int row = 0; row < cellTexts.length; row++) {
                     }
                     boolean found = false;
                     for (String w : words) {
