@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Grid view for the line-connecting game: the player drags a path between cells, and a path that
@@ -466,11 +465,11 @@ public class GameView extends View{
         // Cell sizes use integer division, so leftover pixels stay unused along the right and
         // bottom edges. For example, width 1000 with gridSize 7 gives cells 142 wide, covering 994
         // pixels.
-        int size = (int) (viewWidth / gridSize);
+        int size = viewWidth / gridSize;
         cellWidth = size;
-        cellHeight = (int) (viewHeight / gridSize);
-        cornerX = (int) (size / 10);
-        cornerY = (int) (size / 10);
+        cellHeight = viewHeight / gridSize;
+        cornerX = size / 10;
+        cornerY = size / 10;
         padding = size / 40;
         // Corner radius, padding and arrow width all scale with cell width. A 120-pixel cell gives
         // radius 12, padding 3 and arrow 40.
@@ -647,8 +646,7 @@ public class GameView extends View{
 
         //已解决的路径
         if (solvedPaths != null) {
-            Set<Map.Entry<Integer, List<GridPoint>>> set4 = solvedPaths.entrySet();
-            for (Map.Entry<Integer, List<GridPoint>> entry : set4) {
+            for (Map.Entry<Integer, List<GridPoint>> entry : solvedPaths.entrySet()) {
                 List<GridPoint> path = entry.getValue();
                 GridPoint gp=path.get(0);
                 // The colour comes from the line id on the board under the path's first cell,
