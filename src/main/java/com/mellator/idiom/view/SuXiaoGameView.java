@@ -152,8 +152,8 @@ public class SuXiaoGameView extends View {
         // A tap counts only if ACTION_UP lands on the same item that ACTION_DOWN hit.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float x = (float) event.getX();
-                float y = (float) event.getY();
+                float x = event.getX();
+                float y = event.getY();
                 selected = null;
                 synchronized (items) {
                     for (PointData item : items) {
@@ -165,8 +165,8 @@ public class SuXiaoGameView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float x2 = (float) event.getX();
-                float y2 = (float) event.getY();
+                float x2 = event.getX();
+                float y2 = event.getY();
                 if (selected != null && hitTest(x2, y2, selected)) {
                     // Tapping an unselected item adds it to the selection; tapping a selected one
                     // removes it.
@@ -484,11 +484,8 @@ public class SuXiaoGameView extends View {
      */
     public String getTips() {
 
-        String s = null;
         int tipCount = Math.min(charCount / 4, words.size());
-        s = words.get((int)(Math.random() * tipCount));
-
-        return s;
+        return words.get((int)(Math.random() * tipCount));
     }
 
     @SuppressLint("DrawAllocation")
