@@ -10,16 +10,17 @@ import model.PointData;
 
 public class TileSpawner implements Runnable {
     public final SuXiaoGameView view;
-    public final int index;
-    public TileSpawner(SuXiaoGameView view, int level) {
+    public final int count;
+    public TileSpawner(SuXiaoGameView view, int count) {
         this.view = view;
-        this.index = level;
+        this.count = count;
     }
 
     @Override
     public void run() {
-        // Drops each character of the level into a random column, waiting 500 ms between drops.
-        ArrayList<String> chars = (ArrayList<String>) this.view.takeChars(this.index);
+        // Drops each character taken from the pool into a random column, waiting 500 ms between
+        // drops.
+        ArrayList<String> chars = (ArrayList<String>) this.view.takeChars(this.count);
         for ( int i=0; i<chars.size(); i++) {
             String ch = chars.get(i);
             // Holds the view's lock while the column is chosen and the item is added, and also
