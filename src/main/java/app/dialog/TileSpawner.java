@@ -2,9 +2,8 @@ package app.dialog;
 
 import com.mellator.idiom.view.SuXiaoGameView;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
+import java.util.List;
 
 import model.PointData;
 
@@ -20,7 +19,7 @@ public class TileSpawner implements Runnable {
     public void run() {
         // Drops each character taken from the pool into a random column, waiting 500 ms between
         // drops.
-        ArrayList<String> chars = (ArrayList<String>) this.view.takeChars(this.count);
+        List<String> chars = this.view.takeChars(this.count);
         for ( int i=0; i<chars.size(); i++) {
             String ch = chars.get(i);
             // Holds the view's lock while the column is chosen and the item is added, and also
@@ -29,11 +28,9 @@ public class TileSpawner implements Runnable {
                 // Retries until it finds a column not used in the last four drops; with four or
                 // fewer columns this loop never ends.
                 while(true) {
-                    int coll=(int)(Math.random()* (double)this.view.columns);
+                    int coll=(int)(Math.random()* this.view.columns);
                     boolean find=false;
-                    Iterator<Integer> iterator = this.view.recentColumns.iterator();
-                    while( iterator.hasNext()) {
-                        int c = iterator.next();
+                    for (int c : this.view.recentColumns) {
                         if (c == coll) {
                             find = true;
                             break;
