@@ -108,13 +108,13 @@ public class PathGenerator {
             maxLength = 0;
             // Extension continues counting from the existing cell count minus one, from the
             // route's last cell.
-            int trials = longestPath.size()-1;
+            int length = longestPath.size()-1;
             // On failure targetPath holds the longest extension found, which replaces the route in
             // both allPaths and grid.
             if (!growLongestRoute(longestPath, targetPath, routeId,
                     longestPath.get(longestPath.size()-1).x,
                     longestPath.get(longestPath.size()-1).y,
-                    trials, totalLenLimit)) {
+                    length, totalLenLimit)) {
                 //存回
                 allPaths.set(routeId - 1, targetPath);
 
@@ -122,8 +122,8 @@ public class PathGenerator {
                 eraseRoute(routeId);
 
                 // 更新路线
-                for (GridPoint klmPoint : targetPath) {
-                    grid[klmPoint.x][klmPoint.y] = routeId;
+                for (GridPoint point : targetPath) {
+                    grid[point.x][point.y] = routeId;
                 }
             }
         }
