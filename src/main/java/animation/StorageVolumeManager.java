@@ -68,9 +68,8 @@ public class StorageVolumeManager {
                         }
 
                         if (Environment.MEDIA_MOUNTED.equals(info.state)) {
-                            // The mounted flag holds the volume's isRemovable result, not its
-                            // mount state; every volume kept here is already mounted.
-                            info.mounted = (Boolean) isRemovable.invoke(result);
+                            // Every volume kept here is already mounted.
+                            info.removable = (Boolean) isRemovable.invoke(result);
                             volumes.add(info);
                         }
                     }
@@ -93,8 +92,8 @@ public class StorageVolumeManager {
 
         // A later volume overwrites an earlier one, so the last match of each kind wins.
         for (int i = 0; i < this.volumes.size(); i++) {
-            Log.e("DevMountUtil", "init"+this.volumes.get(i).mounted);
-            if (this.volumes.get(i).mounted) {
+            Log.e("DevMountUtil", "init"+this.volumes.get(i).removable);
+            if (this.volumes.get(i).removable) {
                 String path = this.volumes.get(i).path;
                 // Only removable volumes whose path contains "sd" count as external; other
                 // removable volumes are ignored.
@@ -196,7 +195,7 @@ public class StorageVolumeManager {
     public class VolumeInfo {
         public String path;
         public String state;
-        public boolean mounted;
+        public boolean removable;
 
         public VolumeInfo(String path) {
             this.path = path;
