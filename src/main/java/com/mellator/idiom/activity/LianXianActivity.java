@@ -67,13 +67,13 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
     };
 
     /**
-     * Builds round `idiom` (0-based): 3 idioms, one more every second round up to 6 (the line
+     * Builds round `level` (0-based): 3 idioms, one more every second round up to 6 (the line
      * colours GameView has), on a board two cells wider than the idiom count.
      */
-    public final void loadRound(int idiom) {
-        binding.firstText.setText("关卡" + (idiom + 1));
+    public final void loadRound(int level) {
+        binding.firstText.setText("关卡" + (level + 1));
         revealed = false;
-        int count = Math.min(3 + idiom / 2, 6);
+        int count = Math.min(3 + level / 2, 6);
         int size = count + 2;
         words = loader.pickRandomWords(count);
         Log.i("LianXianActivity", "words:" + words.toString());

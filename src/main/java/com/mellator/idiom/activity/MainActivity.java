@@ -89,14 +89,14 @@ public class MainActivity extends AdAcitvity {
     };
 
     /**
-     * Builds level `idiom` (0-based): a level entry is an array of idioms, the first is the answer
+     * Builds level `level` (0-based): a level entry is an array of idioms, the first is the answer
      * and every character of all of them goes into the shuffled pool.
      */
-    public final void loadRound(int idiom) {
-        binding.titleText.setText("关卡" + (idiom + 1));
+    public final void loadRound(int level) {
+        binding.titleText.setText("关卡" + (level + 1));
         revealed = false;
         List<String> letters = new ArrayList<>();
-        JSONArray words = IdiomListData.json.optJSONArray(idiom);
+        JSONArray words = IdiomListData.json.optJSONArray(level);
         answer = words.optString(0);
         for (int i = 0; i < words.length(); i++) {
             String word = words.optString(i);
