@@ -7,10 +7,10 @@ import model.GridPoint;
 /**
  * Orders GridPoint objects by ascending id.
  */
-public class PriorityComparator implements Comparator {
+public class PriorityComparator implements Comparator<GridPoint> {
     @Override
-    public int compare(Object o1, Object o2) {
+    public int compare(GridPoint o1, GridPoint o2) {
       // The subtraction can overflow when the ids are far apart and then give the wrong sign.
-      return ((GridPoint)o1).id - ( (GridPoint)o2).id;
+      return o1.id - o2.id;
     }
 }
