@@ -2,24 +2,24 @@ package app.dialog;
 
 import com.mellator.idiom.view.SuXiaoGameView;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
+import java.util.List;
 
 import model.PointData;
 
 public class TileSpawner implements Runnable {
     public final SuXiaoGameView view;
-    public final int index;
-    public TileSpawner(SuXiaoGameView view, int level) {
+    public final int count;
+    public TileSpawner(SuXiaoGameView view, int count) {
         this.view = view;
-        this.index = level;
+        this.count = count;
     }
 
     @Override
     public void run() {
-        // Drops each character of the level into a random column, waiting 500 ms between drops.
-        ArrayList<String> chars = (ArrayList<String>) this.view.takeChars(this.index);
+        // Drops each character taken from the pool into a random column, waiting 500 ms between
+        // drops.
+        List<String> chars = this.view.takeChars(this.count);
         for ( int i=0; i<chars.size(); i++) {
             String ch = chars.get(i);
             // Holds the view's lock while the column is chosen and the item is added, and also
@@ -28,11 +28,9 @@ public class TileSpawner implements Runnable {
                 // Retries until it finds a column not used in the last four drops; with four or
                 // fewer columns this loop never ends.
                 while(true) {
-                    int coll=(int)(Math.random()* (double)this.view.columns);
+                    int coll=(int)(Math.random()* this.view.columns);
                     boolean find=false;
-                    Iterator<Integer> iterator = this.view.recentColumns.iterator();
-                    while( iterator.hasNext()) {
-                        int c = iterator.next();
+                    for (int c : this.view.recentColumns) {
                         if (c == coll) {
                             find = true;
                             break;
