@@ -28,10 +28,6 @@ public class BaseAcitvity extends Activity {
 
     public SoundPlayer soundManager;
 
-    public void playTipSoundSecondary() {
-        soundManager.play(soundManager.tipSoundId);
-    }
-
     public void playTipSound() {
         soundManager.play(soundManager.tipSoundId);
     }

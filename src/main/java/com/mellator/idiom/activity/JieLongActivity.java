@@ -442,7 +442,7 @@ public class JieLongActivity extends AdAcitvity {
                 showUnlockDialog();
                 break;
             case R.id.answer_iv://揭开答案
-                playTipSoundSecondary();
+                playTipSound();
                 if (coins >= 20) {
                     spendCoins(20);
                     revealed = true;

@@ -220,7 +220,7 @@ public class LianXianActivity extends AdAcitvity implements GameView.GameCallbac
                 Toast.makeText(this, "提示：" + binding.gameView.getTips(), Toast.LENGTH_LONG).show();
                 break;
             case R.id.answer_iv:
-                super.playTipSoundSecondary();
+                super.playTipSound();
                 if (coins < 20) {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
                     showStoreDialog();

@@ -292,7 +292,7 @@ public class MainActivity extends AdAcitvity {
                 }
                 break;
             case R.id.answer_iv:
-                super.playTipSoundSecondary();
+                super.playTipSound();
                 if (coins < 20) {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
                     showStoreDialog();

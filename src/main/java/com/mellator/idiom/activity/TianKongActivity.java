@@ -325,7 +325,7 @@ public class TianKongActivity extends AdAcitvity {
                 checkHandler.sendEmptyMessageDelayed(0, 200);
                 break;
             case R.id.answer_iv:
-                playTipSoundSecondary();
+                playTipSound();
                 if (coins < 20) {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
                     showStoreDialog();

@@ -557,7 +557,7 @@ public class XiaoChuActivity extends AdAcitvity {
                 break;
 
             case R.id.answer_iv:
-                super.playTipSoundSecondary();
+                super.playTipSound();
                 if (coins < 20) {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
                     showStoreDialog();
