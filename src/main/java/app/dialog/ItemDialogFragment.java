@@ -113,12 +113,7 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         // Must run before the dialog's content is added, or requestWindowFeature throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (ids != null && ids.length > 0) {
-            this.ids = ids;
-            int[] clickIds = ids;
-            int count = ids.length;
-
-            for (int index = 0; index < count; ++index) {
-                int id = clickIds[index];
+            for (int id : ids) {
                 // Ids with no matching view in the layout are skipped without an error.
                 if (this.contentView != null && this.contentView.findViewById(id) != null) {
                     this.contentView.findViewById(id).setOnClickListener(this);
