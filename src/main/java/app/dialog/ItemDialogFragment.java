@@ -50,10 +50,10 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         return dialog;
     }
 
-    public ItemDialogFragment setLinkText(CharSequence content, int ids) {
-        if (this.contentView != null && this.contentView.findViewById(ids) instanceof TextView) {
-            ((TextView) this.contentView.findViewById(ids)).setText(content);
-            ((TextView) this.contentView.findViewById(ids)).setMovementMethod(LinkMovementMethod.getInstance());
+    public ItemDialogFragment setLinkText(CharSequence content, int id) {
+        if (this.contentView != null && this.contentView.findViewById(id) instanceof TextView) {
+            ((TextView) this.contentView.findViewById(id)).setText(content);
+            ((TextView) this.contentView.findViewById(id)).setMovementMethod(LinkMovementMethod.getInstance());
         }
         return this;
     }
@@ -63,9 +63,9 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         show(((Activity) context).getFragmentManager(), "fix_type");
     }
 
-    public ItemDialogFragment showView(int ids) {
+    public ItemDialogFragment showView(int id) {
         if (this.contentView != null) {
-            View v = this.contentView.findViewById(ids);
+            View v = this.contentView.findViewById(id);
             if (v != null) {
                 if (v.getVisibility() != View.VISIBLE) {
                     v.setVisibility(View.VISIBLE);
