@@ -17,7 +17,6 @@ import com.mellator.idiom.HyApplication;
 
 import app.idiom.core.manager.MusicPlayer;
 import app.idiom.core.manager.SoundPlayer;
-import common.util.StringHelper;
 import util.FileUtil;
 
 /**
@@ -74,7 +73,7 @@ public class BaseAcitvity extends Activity {
             }
         }
         if (!hasMarket) {
-            Uri uri = Uri.parse(StringHelper.newBuilder("market://details?id=").append(getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
