@@ -93,14 +93,13 @@ public class BaseAcitvity extends Activity {
                     e.printStackTrace();
                 }
             }
-            String marketPkgName = marketPackage;
             try {
                 if (!TextUtils.isEmpty(pkgName)) {
                     Uri uri = Uri.parse("market://details?id=" + pkgName);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    if (!TextUtils.isEmpty(marketPkgName)) {
+                    if (!TextUtils.isEmpty(marketPackage)) {
                         // Pins the intent to the market app so no other store handles it.
-                        intent.setPackage(marketPkgName);
+                        intent.setPackage(marketPackage);
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
