@@ -141,15 +141,15 @@ public class XiaoChuActivity extends AdAcitvity {
     };
 
     /**
-     * Builds round `idiom` (0-based; the title shows it 1-based). A bad or out-of-range entry
+     * Builds the given round (0-based; the title shows it 1-based). A bad or out-of-range entry
      * leaves an empty idiom list, because optString gives "" and parsing "" throws.
      */
-    public final void loadRound(int idiom) {
-        binding.roundText.setText("关卡" + (idiom + 1));
+    public final void loadRound(int round) {
+        binding.roundText.setText("关卡" + (round + 1));
         revealed = false;
         ArrayList<String> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(IdiomStore.json.optString(idiom));
+            JSONArray array = new JSONArray(IdiomStore.json.optString(round));
             for (int i = 0; i < array.length(); i++) {
                 list.add((String) array.get(i));
             }
