@@ -231,9 +231,8 @@ public class XiaoChuActivity extends AdAcitvity {
         binding.selectRecyclerView.addItemDecoration(letterSpacing);
 
         // One select state per tile, where 1 means the tile is already placed in a slot.
-        SelectAdapter selectAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
-        letterAdapter = selectAdapter;
-        selectAdapter.listener = new ItemClickListener() {
+        letterAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
+        letterAdapter.listener = new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A used tile cannot be placed twice.
@@ -260,7 +259,7 @@ public class XiaoChuActivity extends AdAcitvity {
             }
         };
 
-        binding.selectRecyclerView.setAdapter(selectAdapter);
+        binding.selectRecyclerView.setAdapter(letterAdapter);
 
         // One entry per idiom, in the same order. Entries are null where the store has no
         // explanation.
