@@ -407,8 +407,8 @@ public class XiaoChuActivity extends AdAcitvity {
                         });
                         break;
 
-                    // rated is set first, so the rating option is not offered again (see isRated
-                    // below).
+                    // The praised flag is set first, so the rating option is not offered again
+                    // (see isPraised below).
                     case R.id.haoping:
                         progress.setPraised(true);
                         openAppMarket();
