@@ -116,9 +116,8 @@ public class StartUpActivity extends BaseAcitvity {
     }
     // soundManager's pool is released only while a static instance exists. The static is then
     // cleared unconditionally.
-    SoundPlayer soundPlayer = soundManager;
     if (SoundPlayer.instance != null) {
-      soundPlayer.soundPool.release();
+      soundManager.soundPool.release();
     }
     SoundPlayer.instance = null;
     HyDJ.getInstance().onMainActivityDestory(this);
