@@ -225,9 +225,9 @@ public class JieLongActivity extends AdAcitvity {
 
         // Four cells per idiom, plus one separator for each pair. For example, 4 idioms give 16 +
         // 2 = 18 cells.
-        int idiomCount = idioms.size() * 4 + idioms.size() / 2;
-        solutionChars = new char[idiomCount];
-        answerChars = new char[idiomCount];
+        int cellCount = idioms.size() * 4 + idioms.size() / 2;
+        solutionChars = new char[cellCount];
+        answerChars = new char[cellCount];
 
         int p = 0;
         //初始化答案，把每个成语的4个字依次写入答案，成语间插入分割符。
