@@ -272,12 +272,12 @@ public class JieLongActivity extends AdAcitvity {
         answerAdapter.listener = new ItemClickListener() {
             // 点击最后填入的答案格时撤销该字
             @Override
-            public void onItemClick(View view, int startPosition) {
+            public void onItemClick(View view, int position) {
                 // Only the most recently filled cell can be taken back. The given character at
                 // `answerStart` cannot be cleared.
-                if (startPosition > answerStart){
+                if (position > answerStart){
                     // 只有非初始字可以清空
-                    if (startPosition == cursor - 1) {
+                    if (position == cursor - 1) {
                         // Clear the last non-zero input cell and return its pool character to the
                         // selectable state.
                         for (int i = inputChars.length; --i >= 0; ) {
@@ -317,23 +317,23 @@ public class JieLongActivity extends AdAcitvity {
         selectAdapter.listener = new ItemClickListener() {
             // 选中了点，尝试自动填空。这里需要标记这个点是否被选择过
             @Override
-            public void onItemClick(View view, int startPosition) {
+            public void onItemClick(View view, int position) {
                 // A pool character that is already used cannot be placed a second time.
-                if (selectAdapter.states[startPosition] == 1) { //该元素已被占用
+                if (selectAdapter.states[position] == 1) { //该元素已被占用
                     return;
                 }
                 // 再找一处空以接受字符，这里忽略已满的提示
                 for (int i = 0; i < inputChars.length; ++i) {
                     if (inputChars[i] != 0)
                         continue; // 已填过
-                    inputChars[i] = pool.get(startPosition).charAt(0);
+                    inputChars[i] = pool.get(position).charAt(0);
                     // 刷新当前选中的答案格
                     int index = cursor++;
-                    answerAdapter.indices[index] = startPosition;
+                    answerAdapter.indices[index] = position;
                     answerAdapter.chars[index] = inputChars[i];
                     answerAdapter.notifyItemChanged(index);
-                    selectAdapter.states[startPosition] = 1;
-                    selectAdapter.notifyItemChanged(startPosition);
+                    selectAdapter.states[position] = 1;
+                    selectAdapter.notifyItemChanged(position);
                     break;
                 }
                 soundManager.play(soundManager.clickSoundId);
