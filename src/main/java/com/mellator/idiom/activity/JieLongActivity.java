@@ -280,7 +280,7 @@ public class JieLongActivity extends AdAcitvity {
                     if (position == cursor - 1) {
                         // Clear the last non-zero input cell and return its pool character to the
                         // selectable state.
-                        for (int i = inputChars.length; --i >= 0; ) {
+                        for (int i = inputChars.length - 1; i >= 0; i--) {
                             if (inputChars[i] != 0){
                                 inputChars[i] = 0;
                                 cursor--;
