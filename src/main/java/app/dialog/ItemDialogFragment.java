@@ -50,10 +50,10 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         return dialog;
     }
 
-    public ItemDialogFragment setLinkText(CharSequence content, int ids) {
-        if (this.contentView != null && this.contentView.findViewById(ids) instanceof TextView) {
-            ((TextView) this.contentView.findViewById(ids)).setText(content);
-            ((TextView) this.contentView.findViewById(ids)).setMovementMethod(LinkMovementMethod.getInstance());
+    public ItemDialogFragment setLinkText(CharSequence content, int id) {
+        if (this.contentView != null && this.contentView.findViewById(id) instanceof TextView) {
+            ((TextView) this.contentView.findViewById(id)).setText(content);
+            ((TextView) this.contentView.findViewById(id)).setMovementMethod(LinkMovementMethod.getInstance());
         }
         return this;
     }
@@ -63,9 +63,9 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         show(((Activity) context).getFragmentManager(), "fix_type");
     }
 
-    public ItemDialogFragment showView(int ids) {
+    public ItemDialogFragment showView(int id) {
         if (this.contentView != null) {
-            View v = this.contentView.findViewById(ids);
+            View v = this.contentView.findViewById(id);
             if (v != null) {
                 if (v.getVisibility() != View.VISIBLE) {
                     v.setVisibility(View.VISIBLE);
@@ -113,12 +113,7 @@ public class ItemDialogFragment extends DialogFragment implements View.OnClickLi
         // Must run before the dialog's content is added, or requestWindowFeature throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (ids != null && ids.length > 0) {
-            this.ids = ids;
-            int[] clickIds = ids;
-            int count = ids.length;
-
-            for (int index = 0; index < count; ++index) {
-                int id = clickIds[index];
+            for (int id : ids) {
                 // Ids with no matching view in the layout are skipped without an error.
                 if (this.contentView != null && this.contentView.findViewById(id) != null) {
                     this.contentView.findViewById(id).setOnClickListener(this);

@@ -17,7 +17,6 @@ import com.mellator.idiom.HyApplication;
 
 import app.idiom.core.manager.MusicPlayer;
 import app.idiom.core.manager.SoundPlayer;
-import common.util.StringHelper;
 import util.FileUtil;
 
 /**
@@ -27,10 +26,6 @@ import util.FileUtil;
 public class BaseAcitvity extends Activity {
 
     public SoundPlayer soundManager;
-
-    public void playTipSoundSecondary() {
-        soundManager.play(soundManager.tipSoundId);
-    }
 
     public void playTipSound() {
         soundManager.play(soundManager.tipSoundId);
@@ -78,7 +73,7 @@ public class BaseAcitvity extends Activity {
             }
         }
         if (!hasMarket) {
-            Uri uri = Uri.parse(StringHelper.newBuilder("market://details?id=").append(getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
@@ -98,14 +93,13 @@ public class BaseAcitvity extends Activity {
                     e.printStackTrace();
                 }
             }
-            String marketPkgName = marketPackage;
             try {
                 if (!TextUtils.isEmpty(pkgName)) {
                     Uri uri = Uri.parse("market://details?id=" + pkgName);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    if (!TextUtils.isEmpty(marketPkgName)) {
+                    if (!TextUtils.isEmpty(marketPackage)) {
                         // Pins the intent to the market app so no other store handles it.
-                        intent.setPackage(marketPkgName);
+                        intent.setPackage(marketPackage);
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

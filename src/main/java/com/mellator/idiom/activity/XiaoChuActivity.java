@@ -141,15 +141,15 @@ public class XiaoChuActivity extends AdAcitvity {
     };
 
     /**
-     * Builds round `idiom` (0-based; the title shows it 1-based). A bad or out-of-range entry
+     * Builds the given round (0-based; the title shows it 1-based). A bad or out-of-range entry
      * leaves an empty idiom list, because optString gives "" and parsing "" throws.
      */
-    public final void loadRound(int idiom) {
-        binding.roundText.setText("关卡" + (idiom + 1));
+    public final void loadRound(int round) {
+        binding.roundText.setText("关卡" + (round + 1));
         revealed = false;
         ArrayList<String> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(IdiomStore.json.optString(idiom));
+            JSONArray array = new JSONArray(IdiomStore.json.optString(round));
             for (int i = 0; i < array.length(); i++) {
                 list.add((String) array.get(i));
             }
@@ -231,9 +231,8 @@ public class XiaoChuActivity extends AdAcitvity {
         binding.selectRecyclerView.addItemDecoration(letterSpacing);
 
         // One select state per tile, where 1 means the tile is already placed in a slot.
-        SelectAdapter selectAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
-        letterAdapter = selectAdapter;
-        selectAdapter.listener = new ItemClickListener() {
+        letterAdapter = new SelectAdapter(getApplicationContext(), letterPool, new int[letterPool.size()]);
+        letterAdapter.listener = new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A used tile cannot be placed twice.
@@ -260,7 +259,7 @@ public class XiaoChuActivity extends AdAcitvity {
             }
         };
 
-        binding.selectRecyclerView.setAdapter(selectAdapter);
+        binding.selectRecyclerView.setAdapter(letterAdapter);
 
         // One entry per idiom, in the same order. Entries are null where the store has no
         // explanation.
@@ -408,8 +407,8 @@ public class XiaoChuActivity extends AdAcitvity {
                         });
                         break;
 
-                    // rated is set first, so the rating option is not offered again (see isRated
-                    // below).
+                    // The praised flag is set first, so the rating option is not offered again
+                    // (see isPraised below).
                     case R.id.haoping:
                         progress.setPraised(true);
                         openAppMarket();
@@ -557,7 +556,7 @@ public class XiaoChuActivity extends AdAcitvity {
                 break;
 
             case R.id.answer_iv:
-                super.playTipSoundSecondary();
+                super.playTipSound();
                 if (coins < 20) {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
                     showStoreDialog();
