@@ -68,14 +68,14 @@ public class ReportManager implements Handler.Callback, ReportController {
 
    private void scheduleReport(String pkgName) {
       // Jitter spreads reports from many devices: the delay lands between 300000 and 359999 ms.
-      int delay = 300000 + this.random.nextInt(60000);
+      int delay = FIVE_MINUTES_MILLIS + this.random.nextInt(RANDOM_JITTER_BOUND_MILLIS);
       this.sendReportDelayed(pkgName, (long)delay);
    }
 
    @Override
    public boolean handleMessage(Message msg) {
       switch(msg.what) {
-         case 1:
+         case MSG_SCHEDULED_REPORT:
             // Message 1 is ignored once finishReporting has cleared packageName, so a report
             // already queued does not run after a stop.
             if (TextUtils.isEmpty(this.packageName)) {
@@ -84,12 +84,12 @@ public class ReportManager implements Handler.Callback, ReportController {
 
             this.executor.execute(new ReportManager.TimedReportTask((String)msg.obj));
             break;
-         case 2:
+         case MSG_LAST_REPORT:
             Logger.info("MiAntiSDK", (String)msg.obj + " send last report");
             // arg1 == 1 is the forceReportLast flag set in finishReporting.
             this.executor.execute(new ReportManager.LastReportTask((String)msg.obj, msg.arg1 == 1));
             break;
-         case 3:
+         case MSG_STATE_NOTIFY:
             if (TextUtils.isEmpty(this.packageName)) {
                return true;
             }
@@ -105,7 +105,7 @@ public class ReportManager implements Handler.Callback, ReportController {
                AntiCore.getInstance().getAntiCallback().onStateChanged(result.getPackageName(), AntiState.fromValue(msg.arg1), result);
             }
             break;
-         case 4:
+         case MSG_START_REPORT:
             this.executor.execute(new ReportManager.ReportTask((String)msg.obj));
       }
 
@@ -115,7 +115,7 @@ public class ReportManager implements Handler.Callback, ReportController {
    public void queueReport(String pkgName) {
       // ReportTask sends a single report with no previous result and schedules nothing after it.
       this.packageName = pkgName;
-      Message msg = this.workHandler.obtainMessage(4);
+      Message msg = this.workHandler.obtainMessage(MSG_START_REPORT);
       msg.obj = pkgName;
       msg.sendToTarget();
    }
@@ -152,19 +152,19 @@ public class ReportManager implements Handler.Callback, ReportController {
       boolean isJunk = false;
       // A last report is considered only while a scheduled report is pending, that is while
       // reporting is active.
-      if (sendLastReport && !TextUtils.isEmpty(this.packageName) && this.workHandler.hasMessages(1)) {
+      if (sendLastReport && !TextUtils.isEmpty(this.packageName) && this.workHandler.hasMessages(MSG_SCHEDULED_REPORT)) {
          ReportResult result = (ReportResult)this.resultCache.get(this.packageName);
          if (result != null) {
             // A session under one minute counts as junk. It is still sent if the remaining time
             // sits within a minute above, or anywhere below, the 5, 10 or 20 minute marks. For
             // example, 650000 ms left gives 650000 - 600000 = 50000 <= 60000, so it is sent.
-            isJunk = SystemClock.elapsedRealtime() - this.lastStartTime < 60000L;
-            boolean nearTimeLimit = result.getLeftMillis() - 300000L <= 60000L || result.getLeftMillis() - 600000L <= 60000L || result.getLeftMillis() - 1200000L <= 60000L;
+            isJunk = SystemClock.elapsedRealtime() - this.lastStartTime < ONE_MINUTE_MILLIS;
+            boolean nearTimeLimit = result.getLeftMillis() - FIVE_MINUTES_MILLIS <= ONE_MINUTE_MILLIS || result.getLeftMillis() - TEN_MINUTES_MILLIS <= ONE_MINUTE_MILLIS || result.getLeftMillis() - 1200000L <= ONE_MINUTE_MILLIS;
             if (isJunk && !nearTimeLimit) {
                this.resultCache.remove(this.packageName);
                Logger.info("MiAntiSDK", "foreground time too short, do not send last");
             } else {
-               Message msg = this.workHandler.obtainMessage(2);
+               Message msg = this.workHandler.obtainMessage(MSG_LAST_REPORT);
                msg.arg1 = forceReportLast ? 1 : 0;
                msg.obj = this.packageName;
                msg.sendToTarget();
@@ -178,8 +178,8 @@ public class ReportManager implements Handler.Callback, ReportController {
 
       // Pending reports and state notices are always cleared, whether or not a last report was
       // queued.
-      this.workHandler.removeMessages(1);
-      this.mainHandler.removeMessages(3);
+      this.workHandler.removeMessages(MSG_SCHEDULED_REPORT);
+      this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
       this.packageName = null;
    }
 
@@ -196,7 +196,7 @@ public class ReportManager implements Handler.Callback, ReportController {
    // Returns 0 when the report is fine, 1 when a limit state was posted, 2 when reporting should stop.
    private int handleLimitResult(ReportResult result, String pkgName) {
       // Message 3 carries the AntiState value in arg1 and the ReportResult in obj.
-      Message msg = this.mainHandler.obtainMessage(3);
+      Message msg = this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
       int state = 0;
       if (result.getRetCode() == 200) {
          return 0;
@@ -286,8 +286,8 @@ public class ReportManager implements Handler.Callback, ReportController {
 
    private void sendReportDelayed(String pkgName, long delay) {
       // At most one scheduled report is pending; a new one replaces the old.
-      this.workHandler.removeMessages(1);
-      Message msg = this.workHandler.obtainMessage(1);
+      this.workHandler.removeMessages(MSG_SCHEDULED_REPORT);
+      Message msg = this.workHandler.obtainMessage(MSG_SCHEDULED_REPORT);
       msg.obj = pkgName;
       this.workHandler.sendMessageDelayed(msg, delay);
       Logger.debug("MiAntiSDK", pkgName + " " + "report after " + delay);
@@ -342,7 +342,7 @@ public class ReportManager implements Handler.Callback, ReportController {
             }
          }
 
-         Message msg = ReportManager.this.mainHandler.obtainMessage(3);
+         Message msg = ReportManager.this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
          final Calendar now = Calendar.getInstance();
          now.setTimeInMillis(last.getServerTimeStamp());
          Calendar today = Calendar.getInstance();
@@ -369,37 +369,37 @@ public class ReportManager implements Handler.Callback, ReportController {
          if (delayed) {
             Logger.info("MiAntiSDK", "dayLeftMillis : " + dayLeftMillis);
             if (dayLeftMillis <= 0L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_CAN_NOT_PLAY.getValue();
                msg.obj = last;
                ReportManager.this.mainHandler.sendMessage(msg);
             } else if (dayLeftMillis >= 1200000L && dayLeftMillis <= 1500000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_20_MIN_TO_10_PM.getValue();
                msg.obj = last;
                Logger.info("MiAntiSDK", "STATE_20_MIN_TO_10_PM after " + (dayLeftMillis - 1200000L));
                // Each warning fires 5 s after its mark is crossed, so it arrives once the
                // threshold is already past.
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 1200000L + 5000L);
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 1200000L + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis >= 600000L && dayLeftMillis <= 900000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (dayLeftMillis >= TEN_MINUTES_MILLIS && dayLeftMillis <= 900000L) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_10_MIN_TO_10_PM.getValue();
                msg.obj = last;
-               Logger.info("MiAntiSDK", "STATE_10_MIN_TO_10_PM after " + (dayLeftMillis - 600000L));
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 600000L + 5000L);
+               Logger.info("MiAntiSDK", "STATE_10_MIN_TO_10_PM after " + (dayLeftMillis - TEN_MINUTES_MILLIS));
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - TEN_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis < 600000L && dayLeftMillis >= 300000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (dayLeftMillis < TEN_MINUTES_MILLIS && dayLeftMillis >= FIVE_MINUTES_MILLIS) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_5_MIN_TO_10_PM.getValue();
                msg.obj = last;
-               Logger.info("MiAntiSDK", "STATE_5_MIN_TO_10_PM after " + (dayLeftMillis - 300000L));
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 300000L + 5000L);
+               Logger.info("MiAntiSDK", "STATE_5_MIN_TO_10_PM after " + (dayLeftMillis - FIVE_MINUTES_MILLIS));
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - FIVE_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis < 300000L) {
+            } else if (dayLeftMillis < FIVE_MINUTES_MILLIS) {
                // Under five minutes to curfew, the next report is placed just after the curfew
                // starts.
-               ReportManager.this.sendReportDelayed(this.packageName, dayLeftMillis + 5000L);
+               ReportManager.this.sendReportDelayed(this.packageName, dayLeftMillis + DELAY_5_SECONDS_MILLIS);
             } else {
                ReportManager.this.scheduleReport(this.packageName);
             }
@@ -411,24 +411,24 @@ public class ReportManager implements Handler.Callback, ReportController {
                ReportManager.this.scheduleReport(this.packageName);
                msg.arg1 = AntiState.STATE_20_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 1200000L + 5000L;
+               delayMillis = realLeftMillis - 1200000L + DELAY_5_SECONDS_MILLIS;
                Logger.info("MiAntiSDK", "STATE_20_MIN_LEFT after " + (realLeftMillis - 1200000L));
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
-            } else if (realLeftMillis >= 600000L && realLeftMillis <= 900000L) {
+            } else if (realLeftMillis >= TEN_MINUTES_MILLIS && realLeftMillis <= 900000L) {
                ReportManager.this.scheduleReport(this.packageName);
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_10_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 600000L + 5000L;
-               Logger.info("MiAntiSDK", "STATE_10_MIN_LEFT after " + (realLeftMillis - 600000L));
+               delayMillis = realLeftMillis - TEN_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS;
+               Logger.info("MiAntiSDK", "STATE_10_MIN_LEFT after " + (realLeftMillis - TEN_MINUTES_MILLIS));
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
-            } else if (realLeftMillis >= 600000L) {
+            } else if (realLeftMillis >= TEN_MINUTES_MILLIS) {
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (realLeftMillis >= 300000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (realLeftMillis >= FIVE_MINUTES_MILLIS) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_5_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 300000L + 5000L;
+               delayMillis = realLeftMillis - FIVE_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS;
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
                Logger.debug("MiAntiSDK", this.packageName + " less than 10 min  : " + realLeftMillis);
                ReportManager.this.scheduleReport(this.packageName);
