@@ -347,12 +347,11 @@ public class ReportManager implements Handler.Callback, ReportController {
          now.setTimeInMillis(last.getServerTimeStamp());
          Calendar today = Calendar.getInstance();
          today.setTimeInMillis(last.getServerTimeStamp());
-         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; zeroing them gives the
-         // start of the server day.
-         today.set(11, 0);
-         today.set(12, 0);
-         today.set(13, 0);
-         today.set(14, 0);
+         // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND gives the start of the server day.
+         today.set(Calendar.HOUR_OF_DAY, 0);
+         today.set(Calendar.MINUTE, 0);
+         today.set(Calendar.SECOND, 0);
+         today.set(Calendar.MILLISECOND, 0);
          long startOfDayMillis = today.getTimeInMillis();
          long spendTodayMillis = last.getServerTimeStamp() - startOfDayMillis;
          // Time left until the curfew starts. For example, with curfewStartMillis at 79200000
