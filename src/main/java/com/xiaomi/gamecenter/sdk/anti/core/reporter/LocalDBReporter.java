@@ -74,7 +74,7 @@ public class LocalDBReporter {
       } else {
          // limit types as ReportManager reads them: 1 visitor, 2 workday, 3 holiday
          result.setRetCode(ReportCodes.RESULT_LIMITED);
-         result.setLimitType(userInfo != null && userInfo.isVisitor() ? 1 : holiday ? 3 : 2);
+         result.setLimitType(userInfo != null && userInfo.isVisitor() ? ReportCodes.LIMIT_VISITOR : holiday ? ReportCodes.LIMIT_NO_TIME : 2);
       }
       return result;
    }

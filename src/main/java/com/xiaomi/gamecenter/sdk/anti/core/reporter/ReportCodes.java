@@ -5,8 +5,7 @@ public class ReportCodes {
    public static final int RESULT_LIMITED = 6001;
    public static final int LIMIT_VISITOR = 1;
    /**
-    * This value equals ReportManager.END_HOUR; ReportManager checks literal limit types and does
-    * not use these constants.
+    * This value equals ReportManager.END_HOUR.
     */
    public static final int LIMIT_END_HOUR = 22;
    public static final int LIMIT_NO_TIME = 3;

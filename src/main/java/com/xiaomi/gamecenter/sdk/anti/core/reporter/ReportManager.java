@@ -198,18 +198,18 @@ public class ReportManager implements Handler.Callback, ReportController {
       // Message 3 carries the AntiState value in arg1 and the ReportResult in obj.
       Message msg = this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
       int state = 0;
-      if (result.getRetCode() == 200) {
+      if (result.getRetCode() == ReportCodes.RESULT_OK) {
          return 0;
       }
 
-      if (result.getRetCode() == 6001) {
+      if (result.getRetCode() == ReportCodes.RESULT_LIMITED) {
          Logger.info("MiAntiSDK", "limitType : " + result.getLimitType());
          switch(result.getLimitType()) {
          case 0:
             // Limit type 0 ends reporting for the session without sending a last report.
             this.stopReport(false);
             return 2;
-         case 1:
+         case ReportCodes.LIMIT_VISITOR:
             state = AntiState.STATE_VISITOR_NO_TIME_LEFT.getValue();
             break;
          case 2:
@@ -221,14 +221,14 @@ public class ReportManager implements Handler.Callback, ReportController {
 
             state = AntiState.STATE_NO_TIME_LEFT.getValue();
             break;
-         case 3:
+         case ReportCodes.LIMIT_NO_TIME:
             if (AntiConfig.holidayLimitMillis <= 0L) {
                return 2;
             }
 
             state = AntiState.STATE_NO_TIME_LEFT.getValue();
             break;
-         case 4:
+         case ReportCodes.LIMIT_CAN_NOT_PLAY:
             if (AntiConfig.curfewEndMillis <= 0L || AntiConfig.curfewStartMillis <= 0L) {
                return 2;
             }
@@ -330,7 +330,7 @@ public class ReportManager implements Handler.Callback, ReportController {
             last = current;
          } else {
             ReportResult lastResult = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
-            if (lastResult != null && lastResult.getRetCode() == 200) {
+            if (lastResult != null && lastResult.getRetCode() == ReportCodes.RESULT_OK) {
                // Remaining time is estimated from the cached result minus the time elapsed since
                // it was reported, both in milliseconds of nanoTime.
                long lastLeft = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
@@ -431,7 +431,7 @@ public class ReportManager implements Handler.Callback, ReportController {
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
                Logger.debug("MiAntiSDK", this.packageName + " less than 10 min  : " + realLeftMillis);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (realLeftMillis == 0L && last.getRetCode() == 200) {
+            } else if (realLeftMillis == 0L && last.getRetCode() == ReportCodes.RESULT_OK) {
                Logger.debug("MiAntiSDK", "continue report as normal");
                ReportManager.this.scheduleReport(this.packageName);
             } else {
