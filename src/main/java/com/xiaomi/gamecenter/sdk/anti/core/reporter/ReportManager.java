@@ -50,7 +50,7 @@ public class ReportManager implements Handler.Callback, ReportController {
     * Holds the last ReportResult per package; a TimedReportTask reads it as the previous report
     * and falls back to it when a send fails.
     */
-   private ConcurrentHashMap<String, ReportResult> resultCache = new ConcurrentHashMap();
+   private ConcurrentHashMap<String, ReportResult> resultCache = new ConcurrentHashMap<>();
    private String packageName;
    /**
     * Elapsed-realtime stamp of the last accepted startReport, used both to drop repeated calls and
@@ -69,7 +69,7 @@ public class ReportManager implements Handler.Callback, ReportController {
    private void scheduleReport(String pkgName) {
       // Jitter spreads reports from many devices: the delay lands between 300000 and 359999 ms.
       int delay = FIVE_MINUTES_MILLIS + this.random.nextInt(RANDOM_JITTER_BOUND_MILLIS);
-      this.sendReportDelayed(pkgName, (long)delay);
+      this.sendReportDelayed(pkgName, delay);
    }
 
    @Override
@@ -82,12 +82,12 @@ public class ReportManager implements Handler.Callback, ReportController {
                return true;
             }
 
-            this.executor.execute(new ReportManager.TimedReportTask((String)msg.obj));
+            this.executor.execute(new TimedReportTask((String)msg.obj));
             break;
          case MSG_LAST_REPORT:
             Logger.info("MiAntiSDK", (String)msg.obj + " send last report");
             // arg1 == 1 is the forceReportLast flag set in finishReporting.
-            this.executor.execute(new ReportManager.LastReportTask((String)msg.obj, msg.arg1 == 1));
+            this.executor.execute(new LastReportTask((String)msg.obj, msg.arg1 == 1));
             break;
          case MSG_STATE_NOTIFY:
             if (TextUtils.isEmpty(this.packageName)) {
@@ -106,7 +106,7 @@ public class ReportManager implements Handler.Callback, ReportController {
             }
             break;
          case MSG_START_REPORT:
-            this.executor.execute(new ReportManager.ReportTask((String)msg.obj));
+            this.executor.execute(new ReportTask((String)msg.obj));
       }
 
       return true;
@@ -153,7 +153,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       // A last report is considered only while a scheduled report is pending, that is while
       // reporting is active.
       if (sendLastReport && !TextUtils.isEmpty(this.packageName) && this.workHandler.hasMessages(MSG_SCHEDULED_REPORT)) {
-         ReportResult result = (ReportResult)this.resultCache.get(this.packageName);
+         ReportResult result = this.resultCache.get(this.packageName);
          if (result != null) {
             // A session under one minute counts as junk. It is still sent if the remaining time
             // sits within a minute above, or anywhere below, the 5, 10 or 20 minute marks. For
@@ -187,9 +187,9 @@ public class ReportManager implements Handler.Callback, ReportController {
    public void release() {
       // Handler queues are emptied before the thread quits, so no message is left to run against a
       // dead looper.
-      this.workHandler.removeCallbacksAndMessages((Object)null);
+      this.workHandler.removeCallbacksAndMessages(null);
       this.handlerThread.quit();
-      this.mainHandler.removeCallbacksAndMessages((Object)null);
+      this.mainHandler.removeCallbacksAndMessages(null);
       this.executor.shutdown();
    }
 
@@ -254,7 +254,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       if (forceReportLast) {
          // A forced last report clears the stored user after the local copy has been taken, so
          // this request still carries it.
-         AntiCore.getInstance().setUserInfo((UserInfo)null);
+         AntiCore.getInstance().setUserInfo(null);
       }
 
       if (NetworkUtil.isNetworkAvailable(this.appContext)) {
@@ -303,7 +303,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       @Override
       public void run() {
          Logger.debug("MiAntiSDK", this.packageName + " " + "send report");
-         ReportResult pre = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
+         ReportResult pre = ReportManager.this.resultCache.get(this.packageName);
          ReportResult result = ReportManager.this.sendReport(pre, this.packageName, false);
          long realLeftMillis = 0L;
          UserInfo userInfo = AntiUtil.getUserInfo();
@@ -329,7 +329,7 @@ public class ReportManager implements Handler.Callback, ReportController {
             realLeftMillis = current.getLeftMillis();
             last = current;
          } else {
-            ReportResult lastResult = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
+            ReportResult lastResult = ReportManager.this.resultCache.get(this.packageName);
             if (lastResult != null && lastResult.getRetCode() == ReportCodes.RESULT_OK) {
                // Remaining time is estimated from the cached result minus the time elapsed since
                // it was reported, both in milliseconds of nanoTime.
@@ -456,7 +456,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       @Override
       public void run() {
          Logger.debug("MiAntiSDK", this.packageName + " send report");
-         ReportResult result = ReportManager.this.sendReport((ReportResult)null, this.packageName, false);
+         ReportResult result = ReportManager.this.sendReport(null, this.packageName, false);
          if (result != null) {
             ReportManager.this.handleLimitResult(result, this.packageName);
          }
@@ -474,7 +474,7 @@ public class ReportManager implements Handler.Callback, ReportController {
 
       @Override
       public void run() {
-         ReportResult pre = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
+         ReportResult pre = ReportManager.this.resultCache.get(this.packageName);
          // The cached result is removed before sending, so a new session starts with no previous
          // report.
          ReportManager.this.resultCache.remove(this.packageName);
