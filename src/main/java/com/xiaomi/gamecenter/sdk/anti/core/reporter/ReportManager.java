@@ -266,10 +266,9 @@ public class ReportManager implements Handler.Callback, ReportController {
             deltaTime = pair[0];
          }
 
-         ReportResult candidate = deltaTime > 0L ? null : preReport;
          // When a delta is sent, no previous result is passed, so the server timestamp in the
          // request is 0.
-         ReportResult toReport = deltaTime > 0L ? null : candidate;
+         ReportResult toReport = deltaTime > 0L ? null : preReport;
          reported = ReportRequester.requestReport(this.appContext, toReport, userInfo, deviceInfo, appInfo, pkgName, deltaTime);
          if (reported != null) {
             // Once the server accepts a report, local records and the cached result are cleared;
@@ -314,7 +313,6 @@ public class ReportManager implements Handler.Callback, ReportController {
 
          ReportResult last = null;
          if (result != null) {
-            ReportResult current = result;
             ReportManager.this.resultCache.put(this.packageName, result);
             int res = ReportManager.this.handleLimitResult(result, this.packageName);
             if (res == 2) {
@@ -326,16 +324,15 @@ public class ReportManager implements Handler.Callback, ReportController {
                return;
             }
 
-            realLeftMillis = current.getLeftMillis();
-            last = current;
+            realLeftMillis = result.getLeftMillis();
+            last = result;
          } else {
             ReportResult lastResult = ReportManager.this.resultCache.get(this.packageName);
             if (lastResult != null && lastResult.getRetCode() == ReportCodes.RESULT_OK) {
                // Remaining time is estimated from the cached result minus the time elapsed since
                // it was reported, both in milliseconds of nanoTime.
-               long lastLeft = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
+               realLeftMillis = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
                last = lastResult;
-               realLeftMillis = lastLeft;
             } else {
                ReportManager.this.scheduleReport(this.packageName);
                return;
@@ -343,8 +340,6 @@ public class ReportManager implements Handler.Callback, ReportController {
          }
 
          Message msg = ReportManager.this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
-         final Calendar now = Calendar.getInstance();
-         now.setTimeInMillis(last.getServerTimeStamp());
          Calendar today = Calendar.getInstance();
          today.setTimeInMillis(last.getServerTimeStamp());
          // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND gives the start of the server day.
