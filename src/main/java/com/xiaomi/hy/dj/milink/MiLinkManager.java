@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkChannelClient;
 import com.mi.milink.sdk.client.MiLinkObserver;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 import com.xiaomi.hy.dj.pb.HttpTransfer;
 
 import java.net.URLEncoder;
@@ -66,14 +66,14 @@ public class MiLinkManager {
      * initUseChannelMode so the first status change is not missed.
      */
     public MiLinkManager() {
-        Logger2.debug(TAG, "new MiLinkManager start");
+        Logger.debug(TAG, "new MiLinkManager start");
         milinkClient = new MiLinkChannelClient();
         milinkClient.setMilinkStateObserver(milinkObserver);
         milinkClient.setEventListener(new MiLinkEventListener(this));
         startTime = System.currentTimeMillis();
         milinkClient.initUseChannelMode();
         waitForConnected();
-        Logger2.debug(TAG, "new MiLinkManager end");
+        Logger.debug(TAG, "new MiLinkManager end");
     }
 
     /**
@@ -93,7 +93,7 @@ public class MiLinkManager {
 
     public MiLinkObserver milinkObserver = new MiLinkObserver() {
         public void onStatusChanged(int status) {
-            Logger2.debug(TAG, "onStatusChanged:" + status);
+            Logger.debug(TAG, "onStatusChanged:" + status);
             synchronized (lock) {
                 // Only STATUS_SERVICE_BOUND counts as connected, and any other status clears the
                 // flag. notifyAll wakes a waiting constructor.
@@ -135,14 +135,14 @@ public class MiLinkManager {
         AbstractMessageLite req = reqBuilder.build();
         String command = CommandResolver.getCommand(url);
         // Requests and replies are logged at warn level, so they show whenever logging is enabled.
-        Logger2.warn(TAG, command + " req " + req);
+        Logger.warn(TAG, command + " req " + req);
 
         PacketData packet = new PacketData();
         packet.setCommand(command);
         packet.setData(req.toByteArray());
         PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
         HttpTransfer.ResponseInfo responseInfo = (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
-        Logger2.warn(TAG, command + " resp " + responseInfo);
+        Logger.warn(TAG, command + " resp " + responseInfo);
         return responseInfo;
 
     }
@@ -214,13 +214,13 @@ public class MiLinkManager {
         if (msg == null || TextUtils.isEmpty(reqCmd)) {
             return null;
         }
-        Logger2.warn(TAG,reqCmd + " req " + msg);
+        Logger.warn(TAG,reqCmd + " req " + msg);
         PacketData packet = new PacketData();
         packet.setCommand(reqCmd);
         packet.setData(msg.toByteArray());
         packet.setNeedCached(true);
         PacketData response = milinkClient.sendDataBySimpleChannel(packet,TIMEOUT_MS);
-        Logger2.warn(TAG,reqCmd + " resp " + response);
+        Logger.warn(TAG,reqCmd + " resp " + response);
         return (response != null) ? response : null;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.xiaomi.gamecenter.sdk.pbformat.JsonFormat;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 import com.xiaomi.hy.dj.milink.CommandResolver;
 import com.xiaomi.hy.dj.milink.MiLinkManager;
 import com.xiaomi.hy.dj.pb.AnonymousLogin;
@@ -47,7 +47,7 @@ public final class AnonymousLoginTask implements Runnable {
                     AnonymousLogin.AnonymousLoginRsp response = AnonymousLogin.AnonymousLoginRsp.parseFrom(data.getData());
                     JsonFormat jsonFormat = new JsonFormat();
                     final String body = jsonFormat.printToString(response);
-                    Logger2.debug("MiDJSdk", "resp body :\n" + body);
+                    Logger.debug("MiDJSdk", "resp body :\n" + body);
                     // Success is posted whatever the response content is; retCode is not checked
                     // here.
                     RequestHelper.getHandler().post(new AnonymousLoginSuccessNotifier(this, body));

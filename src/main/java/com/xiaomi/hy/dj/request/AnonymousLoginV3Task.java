@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.xiaomi.gamecenter.sdk.pbformat.JsonFormat;
 import com.xiaomi.hy.dj.ExtraConfig;
 import com.xiaomi.hy.dj.utils.DeviceInfo;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 import com.xiaomi.hy.dj.milink.CommandResolver;
 import com.xiaomi.hy.dj.milink.MiLinkManager;
 import com.xiaomi.hy.dj.model.TokenManager;
@@ -108,7 +108,7 @@ public final class AnonymousLoginV3Task implements Runnable {
                         AnonymousLoginV3.AnonymousLoginV3Rsp response = AnonymousLoginV3.AnonymousLoginV3Rsp.parseFrom(data.getData());
                         JsonFormat jsonFormat = new JsonFormat();
                         final String body = jsonFormat.printToString(response);
-                        Logger2.debug("MiDJSdk", "resp body :\n" + body);
+                        Logger.debug("MiDJSdk", "resp body :\n" + body);
                         JSONObject json = new JSONObject(body);
                         String retCode = json.optString("retCode");
                         // The token is saved only for retCode "200". The success notifier is

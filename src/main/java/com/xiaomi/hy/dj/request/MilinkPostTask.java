@@ -3,7 +3,7 @@ package com.xiaomi.hy.dj.request;
 import android.text.TextUtils;
 
 import com.xiaomi.hy.dj.ExtraConfig;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 import com.xiaomi.hy.dj.milink.CommandResolver;
 import com.xiaomi.hy.dj.milink.MiLinkManager;
 import com.xiaomi.hy.dj.pb.HttpTransfer;
@@ -48,7 +48,7 @@ public final class MilinkPostTask implements Runnable {
 
         if (data != null) {
             String bodyData = data.getBody();
-            Logger2.error("milink post result-->", bodyData);
+            Logger.error("milink post result-->", bodyData);
             // The callback runs on the helper's handler, not on this worker thread.
             RequestHelper.getHandler().post(new MilinkPostSuccessNotifier(this, bodyData));
         } else {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.com.wali.basetool.io.QHttpResponse;
 
 import com.xiaomi.gamecenter.sdk.pbformat.JsonFormat;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class RequestHelper {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             params.put("sign", String.format("%032x", new BigInteger(1, md5.digest((data + appKey).getBytes(StandardCharsets.UTF_8)))));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.printStackTrace(e);
+            Logger.printStackTrace(e);
         }
         return formBody(params);
     }
@@ -122,7 +122,7 @@ public class RequestHelper {
                 body.append(entry.getKey()).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.printStackTrace(e);
+            Logger.printStackTrace(e);
         }
         return body.toString();
     }
@@ -156,7 +156,7 @@ public class RequestHelper {
             response = new QHttpResponse(code, body.toByteArray());
             conn.disconnect();
         } catch (IOException e) {
-            Logger2.printStackTrace(e);
+            Logger.printStackTrace(e);
         }
 
         Handler handler = getHandler();

@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.utils.Client;
 import com.xiaomi.gamecenter.sdk.utils.MiGameDeviceID;
 import com.xiaomi.hy.dj.ExtraConfig;
 import com.xiaomi.hy.dj.config.URLConfig;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.Logger;
 import com.xiaomi.hy.dj.milink.MiLinkManager;
 
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,7 @@ public final class SdkInitTask implements Runnable {
                         LoginProto.SdkInitRsp response = LoginProto.SdkInitRsp.parseFrom(data.getData());
                         JsonFormat jsonFormat = new JsonFormat();
                         final String body = jsonFormat.printToString(response);
-                        Logger2.debug("MiDJSdk", "resp body :\n" + body);
+                        Logger.debug("MiDJSdk", "resp body :\n" + body);
                         JSONObject json = new JSONObject(body);
                         // The init result is processed before retCode is checked, so it runs even
                         // when init is rejected.

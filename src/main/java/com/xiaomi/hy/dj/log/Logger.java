@@ -6,7 +6,7 @@ import android.util.Log;
  * Levels and on/off state are static and shared by every caller in the process; all methods are
  * static.
  */
-public class Logger2 {
+public class Logger {
     private static boolean enabled = false;
 
     private static final int LEVEL_VERBOSE = 1;
@@ -29,7 +29,7 @@ public class Logger2 {
 
     public static void setEnabled(boolean enabled)
     {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
 
         // A level writes when logLevel is at or below it. logLevel is always LEVEL_VERBOSE here,
         // so enabling turns on all four levels. The flags are only refreshed here, so call this
