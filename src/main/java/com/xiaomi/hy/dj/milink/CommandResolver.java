@@ -29,8 +29,4 @@ public class CommandResolver {
         }
         return "";
     }
-
-    public static String getCommand(String url) {
-        return resolve(url);
-    }
 }

@@ -133,7 +133,7 @@ public class MiLinkManager {
         }
 
         AbstractMessageLite req = reqBuilder.build();
-        String command = CommandResolver.getCommand(url);
+        String command = CommandResolver.resolve(url);
         // Requests and replies are logged at warn level, so they show whenever logging is enabled.
         Logger.warn(TAG, command + " req " + req);
 
@@ -194,7 +194,7 @@ public class MiLinkManager {
         }
         AbstractMessageLite req = reqBuilder.build();
         PacketData packet = new PacketData();
-        packet.setCommand(CommandResolver.getCommand(url));
+        packet.setCommand(CommandResolver.resolve(url));
         packet.setData(req.toByteArray());
         packet.setNeedCached(true);
         PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
@@ -252,7 +252,7 @@ public class MiLinkManager {
         AbstractMessageLite req = reqBuilder.build();
 
         PacketData packet = new PacketData();
-        packet.setCommand(CommandResolver.getCommand(url));
+        packet.setCommand(CommandResolver.resolve(url));
         packet.setData(req.toByteArray());
         PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
 
