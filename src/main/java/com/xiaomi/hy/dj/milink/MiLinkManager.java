@@ -169,7 +169,7 @@ public class MiLinkManager {
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
                 try {
-                    stringBuilder.append(java.net.URLEncoder.encode(entry.getValue(),"UTF-8"));
+                    stringBuilder.append(URLEncoder.encode(entry.getValue(),"UTF-8"));
                 } catch (Exception ignore) {
                     // If encoding fails, the key still appears with an empty value.
                     stringBuilder.append("");
@@ -198,8 +198,7 @@ public class MiLinkManager {
         packet.setData(req.toByteArray());
         packet.setNeedCached(true);
         PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
-        HttpTransfer.ResponseInfo responseInfo = (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
-        return responseInfo;
+        return (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
 
     }
 
@@ -221,7 +220,7 @@ public class MiLinkManager {
         packet.setNeedCached(true);
         PacketData response = milinkClient.sendDataBySimpleChannel(packet,TIMEOUT_MS);
         Logger.warn(TAG,reqCmd + " resp " + response);
-        return (response != null) ? response : null;
+        return response;
     }
 
     public HttpTransfer.ResponseInfo postBytes(String url, Map<String, String> headers, byte[] postData)
@@ -238,8 +237,7 @@ public class MiLinkManager {
 
         // A null or empty body leaves the entity unset.
         if (postData != null && postData.length > 0) {
-            ByteString byteString = ByteString.copyFrom(postData);
-            reqBuilder.setByteArrayEntity(byteString);
+            reqBuilder.setByteArrayEntity(ByteString.copyFrom(postData));
         }
 
         //headers
@@ -256,8 +254,7 @@ public class MiLinkManager {
         packet.setData(req.toByteArray());
         PacketData response = milinkClient.sendDataBySimpleChannel(packet, TIMEOUT_MS);
 
-        HttpTransfer.ResponseInfo responseInfo = (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
-        return responseInfo;
+        return (response != null) ? HttpTransfer.ResponseInfo.parseFrom(response.getData()) : null;
 
     }
 }
