@@ -45,8 +45,7 @@ public final class AnonymousLoginTask implements Runnable {
                 PacketData data = MiLinkManager.getInstance().sendMessage(CommandResolver.resolve(urlKey), builder.build());
                 if (data != null) {
                     AnonymousLogin.AnonymousLoginRsp response = AnonymousLogin.AnonymousLoginRsp.parseFrom(data.getData());
-                    JsonFormat jsonFormat = new JsonFormat();
-                    final String body = jsonFormat.printToString(response);
+                    final String body = new JsonFormat().printToString(response);
                     Logger.debug("MiDJSdk", "resp body :\n" + body);
                     // Success is posted whatever the response content is; retCode is not checked
                     // here.

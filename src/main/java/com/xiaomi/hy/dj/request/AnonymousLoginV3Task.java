@@ -106,8 +106,7 @@ public final class AnonymousLoginV3Task implements Runnable {
                     data = MiLinkManager.getInstance().sendMessage(CommandResolver.resolve(urlKey), builder.build());
                     if (data != null) {
                         AnonymousLoginV3.AnonymousLoginV3Rsp response = AnonymousLoginV3.AnonymousLoginV3Rsp.parseFrom(data.getData());
-                        JsonFormat jsonFormat = new JsonFormat();
-                        final String body = jsonFormat.printToString(response);
+                        final String body = new JsonFormat().printToString(response);
                         Logger.debug("MiDJSdk", "resp body :\n" + body);
                         JSONObject json = new JSONObject(body);
                         String retCode = json.optString("retCode");

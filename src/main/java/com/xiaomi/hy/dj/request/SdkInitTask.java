@@ -123,8 +123,7 @@ public final class SdkInitTask implements Runnable {
                     data = MiLinkManager.getInstance().sendMessage("gamesdk.account.init", builder.build());
                     if (data != null) {
                         LoginProto.SdkInitRsp response = LoginProto.SdkInitRsp.parseFrom(data.getData());
-                        JsonFormat jsonFormat = new JsonFormat();
-                        final String body = jsonFormat.printToString(response);
+                        final String body = new JsonFormat().printToString(response);
                         Logger.debug("MiDJSdk", "resp body :\n" + body);
                         JSONObject json = new JSONObject(body);
                         // The init result is processed before retCode is checked, so it runs even
