@@ -50,7 +50,7 @@ public class ReportManager implements Handler.Callback, ReportController {
     * Holds the last ReportResult per package; a TimedReportTask reads it as the previous report
     * and falls back to it when a send fails.
     */
-   private ConcurrentHashMap<String, ReportResult> resultCache = new ConcurrentHashMap();
+   private ConcurrentHashMap<String, ReportResult> resultCache = new ConcurrentHashMap<>();
    private String packageName;
    /**
     * Elapsed-realtime stamp of the last accepted startReport, used both to drop repeated calls and
@@ -68,28 +68,28 @@ public class ReportManager implements Handler.Callback, ReportController {
 
    private void scheduleReport(String pkgName) {
       // Jitter spreads reports from many devices: the delay lands between 300000 and 359999 ms.
-      int delay = 300000 + this.random.nextInt(60000);
-      this.sendReportDelayed(pkgName, (long)delay);
+      int delay = FIVE_MINUTES_MILLIS + this.random.nextInt(RANDOM_JITTER_BOUND_MILLIS);
+      this.sendReportDelayed(pkgName, delay);
    }
 
    @Override
    public boolean handleMessage(Message msg) {
       switch(msg.what) {
-         case 1:
+         case MSG_SCHEDULED_REPORT:
             // Message 1 is ignored once finishReporting has cleared packageName, so a report
             // already queued does not run after a stop.
             if (TextUtils.isEmpty(this.packageName)) {
                return true;
             }
 
-            this.executor.execute(new ReportManager.TimedReportTask((String)msg.obj));
+            this.executor.execute(new TimedReportTask((String)msg.obj));
             break;
-         case 2:
+         case MSG_LAST_REPORT:
             Logger.info("MiAntiSDK", (String)msg.obj + " send last report");
             // arg1 == 1 is the forceReportLast flag set in finishReporting.
-            this.executor.execute(new ReportManager.LastReportTask((String)msg.obj, msg.arg1 == 1));
+            this.executor.execute(new LastReportTask((String)msg.obj, msg.arg1 == 1));
             break;
-         case 3:
+         case MSG_STATE_NOTIFY:
             if (TextUtils.isEmpty(this.packageName)) {
                return true;
             }
@@ -105,8 +105,8 @@ public class ReportManager implements Handler.Callback, ReportController {
                AntiCore.getInstance().getAntiCallback().onStateChanged(result.getPackageName(), AntiState.fromValue(msg.arg1), result);
             }
             break;
-         case 4:
-            this.executor.execute(new ReportManager.ReportTask((String)msg.obj));
+         case MSG_START_REPORT:
+            this.executor.execute(new ReportTask((String)msg.obj));
       }
 
       return true;
@@ -115,7 +115,7 @@ public class ReportManager implements Handler.Callback, ReportController {
    public void queueReport(String pkgName) {
       // ReportTask sends a single report with no previous result and schedules nothing after it.
       this.packageName = pkgName;
-      Message msg = this.workHandler.obtainMessage(4);
+      Message msg = this.workHandler.obtainMessage(MSG_START_REPORT);
       msg.obj = pkgName;
       msg.sendToTarget();
    }
@@ -152,19 +152,19 @@ public class ReportManager implements Handler.Callback, ReportController {
       boolean isJunk = false;
       // A last report is considered only while a scheduled report is pending, that is while
       // reporting is active.
-      if (sendLastReport && !TextUtils.isEmpty(this.packageName) && this.workHandler.hasMessages(1)) {
-         ReportResult result = (ReportResult)this.resultCache.get(this.packageName);
+      if (sendLastReport && !TextUtils.isEmpty(this.packageName) && this.workHandler.hasMessages(MSG_SCHEDULED_REPORT)) {
+         ReportResult result = this.resultCache.get(this.packageName);
          if (result != null) {
             // A session under one minute counts as junk. It is still sent if the remaining time
             // sits within a minute above, or anywhere below, the 5, 10 or 20 minute marks. For
             // example, 650000 ms left gives 650000 - 600000 = 50000 <= 60000, so it is sent.
-            isJunk = SystemClock.elapsedRealtime() - this.lastStartTime < 60000L;
-            boolean nearTimeLimit = result.getLeftMillis() - 300000L <= 60000L || result.getLeftMillis() - 600000L <= 60000L || result.getLeftMillis() - 1200000L <= 60000L;
+            isJunk = SystemClock.elapsedRealtime() - this.lastStartTime < ONE_MINUTE_MILLIS;
+            boolean nearTimeLimit = result.getLeftMillis() - FIVE_MINUTES_MILLIS <= ONE_MINUTE_MILLIS || result.getLeftMillis() - TEN_MINUTES_MILLIS <= ONE_MINUTE_MILLIS || result.getLeftMillis() - 1200000L <= ONE_MINUTE_MILLIS;
             if (isJunk && !nearTimeLimit) {
                this.resultCache.remove(this.packageName);
                Logger.info("MiAntiSDK", "foreground time too short, do not send last");
             } else {
-               Message msg = this.workHandler.obtainMessage(2);
+               Message msg = this.workHandler.obtainMessage(MSG_LAST_REPORT);
                msg.arg1 = forceReportLast ? 1 : 0;
                msg.obj = this.packageName;
                msg.sendToTarget();
@@ -178,8 +178,8 @@ public class ReportManager implements Handler.Callback, ReportController {
 
       // Pending reports and state notices are always cleared, whether or not a last report was
       // queued.
-      this.workHandler.removeMessages(1);
-      this.mainHandler.removeMessages(3);
+      this.workHandler.removeMessages(MSG_SCHEDULED_REPORT);
+      this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
       this.packageName = null;
    }
 
@@ -187,29 +187,29 @@ public class ReportManager implements Handler.Callback, ReportController {
    public void release() {
       // Handler queues are emptied before the thread quits, so no message is left to run against a
       // dead looper.
-      this.workHandler.removeCallbacksAndMessages((Object)null);
+      this.workHandler.removeCallbacksAndMessages(null);
       this.handlerThread.quit();
-      this.mainHandler.removeCallbacksAndMessages((Object)null);
+      this.mainHandler.removeCallbacksAndMessages(null);
       this.executor.shutdown();
    }
 
    // Returns 0 when the report is fine, 1 when a limit state was posted, 2 when reporting should stop.
    private int handleLimitResult(ReportResult result, String pkgName) {
       // Message 3 carries the AntiState value in arg1 and the ReportResult in obj.
-      Message msg = this.mainHandler.obtainMessage(3);
+      Message msg = this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
       int state = 0;
-      if (result.getRetCode() == 200) {
+      if (result.getRetCode() == ReportCodes.RESULT_OK) {
          return 0;
       }
 
-      if (result.getRetCode() == 6001) {
+      if (result.getRetCode() == ReportCodes.RESULT_LIMITED) {
          Logger.info("MiAntiSDK", "limitType : " + result.getLimitType());
          switch(result.getLimitType()) {
          case 0:
             // Limit type 0 ends reporting for the session without sending a last report.
             this.stopReport(false);
             return 2;
-         case 1:
+         case ReportCodes.LIMIT_VISITOR:
             state = AntiState.STATE_VISITOR_NO_TIME_LEFT.getValue();
             break;
          case 2:
@@ -221,14 +221,14 @@ public class ReportManager implements Handler.Callback, ReportController {
 
             state = AntiState.STATE_NO_TIME_LEFT.getValue();
             break;
-         case 3:
+         case ReportCodes.LIMIT_NO_TIME:
             if (AntiConfig.holidayLimitMillis <= 0L) {
                return 2;
             }
 
             state = AntiState.STATE_NO_TIME_LEFT.getValue();
             break;
-         case 4:
+         case ReportCodes.LIMIT_CAN_NOT_PLAY:
             if (AntiConfig.curfewEndMillis <= 0L || AntiConfig.curfewStartMillis <= 0L) {
                return 2;
             }
@@ -254,7 +254,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       if (forceReportLast) {
          // A forced last report clears the stored user after the local copy has been taken, so
          // this request still carries it.
-         AntiCore.getInstance().setUserInfo((UserInfo)null);
+         AntiCore.getInstance().setUserInfo(null);
       }
 
       if (NetworkUtil.isNetworkAvailable(this.appContext)) {
@@ -266,10 +266,9 @@ public class ReportManager implements Handler.Callback, ReportController {
             deltaTime = pair[0];
          }
 
-         ReportResult candidate = deltaTime > 0L ? null : preReport;
          // When a delta is sent, no previous result is passed, so the server timestamp in the
          // request is 0.
-         ReportResult toReport = deltaTime > 0L ? null : candidate;
+         ReportResult toReport = deltaTime > 0L ? null : preReport;
          reported = ReportRequester.requestReport(this.appContext, toReport, userInfo, deviceInfo, appInfo, pkgName, deltaTime);
          if (reported != null) {
             // Once the server accepts a report, local records and the cached result are cleared;
@@ -286,8 +285,8 @@ public class ReportManager implements Handler.Callback, ReportController {
 
    private void sendReportDelayed(String pkgName, long delay) {
       // At most one scheduled report is pending; a new one replaces the old.
-      this.workHandler.removeMessages(1);
-      Message msg = this.workHandler.obtainMessage(1);
+      this.workHandler.removeMessages(MSG_SCHEDULED_REPORT);
+      Message msg = this.workHandler.obtainMessage(MSG_SCHEDULED_REPORT);
       msg.obj = pkgName;
       this.workHandler.sendMessageDelayed(msg, delay);
       Logger.debug("MiAntiSDK", pkgName + " " + "report after " + delay);
@@ -303,7 +302,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       @Override
       public void run() {
          Logger.debug("MiAntiSDK", this.packageName + " " + "send report");
-         ReportResult pre = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
+         ReportResult pre = ReportManager.this.resultCache.get(this.packageName);
          ReportResult result = ReportManager.this.sendReport(pre, this.packageName, false);
          long realLeftMillis = 0L;
          UserInfo userInfo = AntiUtil.getUserInfo();
@@ -314,7 +313,6 @@ public class ReportManager implements Handler.Callback, ReportController {
 
          ReportResult last = null;
          if (result != null) {
-            ReportResult current = result;
             ReportManager.this.resultCache.put(this.packageName, result);
             int res = ReportManager.this.handleLimitResult(result, this.packageName);
             if (res == 2) {
@@ -326,33 +324,29 @@ public class ReportManager implements Handler.Callback, ReportController {
                return;
             }
 
-            realLeftMillis = current.getLeftMillis();
-            last = current;
+            realLeftMillis = result.getLeftMillis();
+            last = result;
          } else {
-            ReportResult lastResult = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
-            if (lastResult != null && lastResult.getRetCode() == 200) {
+            ReportResult lastResult = ReportManager.this.resultCache.get(this.packageName);
+            if (lastResult != null && lastResult.getRetCode() == ReportCodes.RESULT_OK) {
                // Remaining time is estimated from the cached result minus the time elapsed since
                // it was reported, both in milliseconds of nanoTime.
-               long lastLeft = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
+               realLeftMillis = lastResult.getLeftMillis() - (System.nanoTime() / 1000000L - lastResult.getReportTime());
                last = lastResult;
-               realLeftMillis = lastLeft;
             } else {
                ReportManager.this.scheduleReport(this.packageName);
                return;
             }
          }
 
-         Message msg = ReportManager.this.mainHandler.obtainMessage(3);
-         final Calendar now = Calendar.getInstance();
-         now.setTimeInMillis(last.getServerTimeStamp());
+         Message msg = ReportManager.this.mainHandler.obtainMessage(MSG_STATE_NOTIFY);
          Calendar today = Calendar.getInstance();
          today.setTimeInMillis(last.getServerTimeStamp());
-         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; zeroing them gives the
-         // start of the server day.
-         today.set(11, 0);
-         today.set(12, 0);
-         today.set(13, 0);
-         today.set(14, 0);
+         // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND gives the start of the server day.
+         today.set(Calendar.HOUR_OF_DAY, 0);
+         today.set(Calendar.MINUTE, 0);
+         today.set(Calendar.SECOND, 0);
+         today.set(Calendar.MILLISECOND, 0);
          long startOfDayMillis = today.getTimeInMillis();
          long spendTodayMillis = last.getServerTimeStamp() - startOfDayMillis;
          // Time left until the curfew starts. For example, with curfewStartMillis at 79200000
@@ -369,37 +363,37 @@ public class ReportManager implements Handler.Callback, ReportController {
          if (delayed) {
             Logger.info("MiAntiSDK", "dayLeftMillis : " + dayLeftMillis);
             if (dayLeftMillis <= 0L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_CAN_NOT_PLAY.getValue();
                msg.obj = last;
                ReportManager.this.mainHandler.sendMessage(msg);
             } else if (dayLeftMillis >= 1200000L && dayLeftMillis <= 1500000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_20_MIN_TO_10_PM.getValue();
                msg.obj = last;
                Logger.info("MiAntiSDK", "STATE_20_MIN_TO_10_PM after " + (dayLeftMillis - 1200000L));
                // Each warning fires 5 s after its mark is crossed, so it arrives once the
                // threshold is already past.
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 1200000L + 5000L);
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 1200000L + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis >= 600000L && dayLeftMillis <= 900000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (dayLeftMillis >= TEN_MINUTES_MILLIS && dayLeftMillis <= 900000L) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_10_MIN_TO_10_PM.getValue();
                msg.obj = last;
-               Logger.info("MiAntiSDK", "STATE_10_MIN_TO_10_PM after " + (dayLeftMillis - 600000L));
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 600000L + 5000L);
+               Logger.info("MiAntiSDK", "STATE_10_MIN_TO_10_PM after " + (dayLeftMillis - TEN_MINUTES_MILLIS));
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - TEN_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis < 600000L && dayLeftMillis >= 300000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (dayLeftMillis < TEN_MINUTES_MILLIS && dayLeftMillis >= FIVE_MINUTES_MILLIS) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_5_MIN_TO_10_PM.getValue();
                msg.obj = last;
-               Logger.info("MiAntiSDK", "STATE_5_MIN_TO_10_PM after " + (dayLeftMillis - 300000L));
-               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - 300000L + 5000L);
+               Logger.info("MiAntiSDK", "STATE_5_MIN_TO_10_PM after " + (dayLeftMillis - FIVE_MINUTES_MILLIS));
+               ReportManager.this.mainHandler.sendMessageDelayed(msg, dayLeftMillis - FIVE_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (dayLeftMillis < 300000L) {
+            } else if (dayLeftMillis < FIVE_MINUTES_MILLIS) {
                // Under five minutes to curfew, the next report is placed just after the curfew
                // starts.
-               ReportManager.this.sendReportDelayed(this.packageName, dayLeftMillis + 5000L);
+               ReportManager.this.sendReportDelayed(this.packageName, dayLeftMillis + DELAY_5_SECONDS_MILLIS);
             } else {
                ReportManager.this.scheduleReport(this.packageName);
             }
@@ -411,28 +405,28 @@ public class ReportManager implements Handler.Callback, ReportController {
                ReportManager.this.scheduleReport(this.packageName);
                msg.arg1 = AntiState.STATE_20_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 1200000L + 5000L;
+               delayMillis = realLeftMillis - 1200000L + DELAY_5_SECONDS_MILLIS;
                Logger.info("MiAntiSDK", "STATE_20_MIN_LEFT after " + (realLeftMillis - 1200000L));
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
-            } else if (realLeftMillis >= 600000L && realLeftMillis <= 900000L) {
+            } else if (realLeftMillis >= TEN_MINUTES_MILLIS && realLeftMillis <= 900000L) {
                ReportManager.this.scheduleReport(this.packageName);
-               ReportManager.this.mainHandler.removeMessages(3);
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_10_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 600000L + 5000L;
-               Logger.info("MiAntiSDK", "STATE_10_MIN_LEFT after " + (realLeftMillis - 600000L));
+               delayMillis = realLeftMillis - TEN_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS;
+               Logger.info("MiAntiSDK", "STATE_10_MIN_LEFT after " + (realLeftMillis - TEN_MINUTES_MILLIS));
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
-            } else if (realLeftMillis >= 600000L) {
+            } else if (realLeftMillis >= TEN_MINUTES_MILLIS) {
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (realLeftMillis >= 300000L) {
-               ReportManager.this.mainHandler.removeMessages(3);
+            } else if (realLeftMillis >= FIVE_MINUTES_MILLIS) {
+               ReportManager.this.mainHandler.removeMessages(MSG_STATE_NOTIFY);
                msg.arg1 = AntiState.STATE_5_MIN_LEFT.getValue();
                msg.obj = last;
-               delayMillis = realLeftMillis - 300000L + 5000L;
+               delayMillis = realLeftMillis - FIVE_MINUTES_MILLIS + DELAY_5_SECONDS_MILLIS;
                ReportManager.this.mainHandler.sendMessageDelayed(msg, delayMillis);
                Logger.debug("MiAntiSDK", this.packageName + " less than 10 min  : " + realLeftMillis);
                ReportManager.this.scheduleReport(this.packageName);
-            } else if (realLeftMillis == 0L && last.getRetCode() == 200) {
+            } else if (realLeftMillis == 0L && last.getRetCode() == ReportCodes.RESULT_OK) {
                Logger.debug("MiAntiSDK", "continue report as normal");
                ReportManager.this.scheduleReport(this.packageName);
             } else {
@@ -457,7 +451,7 @@ public class ReportManager implements Handler.Callback, ReportController {
       @Override
       public void run() {
          Logger.debug("MiAntiSDK", this.packageName + " send report");
-         ReportResult result = ReportManager.this.sendReport((ReportResult)null, this.packageName, false);
+         ReportResult result = ReportManager.this.sendReport(null, this.packageName, false);
          if (result != null) {
             ReportManager.this.handleLimitResult(result, this.packageName);
          }
@@ -475,7 +469,7 @@ public class ReportManager implements Handler.Callback, ReportController {
 
       @Override
       public void run() {
-         ReportResult pre = (ReportResult)ReportManager.this.resultCache.get(this.packageName);
+         ReportResult pre = ReportManager.this.resultCache.get(this.packageName);
          // The cached result is removed before sending, so a new session starts with no previous
          // report.
          ReportManager.this.resultCache.remove(this.packageName);
