@@ -7,6 +7,7 @@ package app.upload.collector;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +23,7 @@ public class LoopbackCollector {
     // request path with query, and body, of each request received
     public final List<String> paths = new CopyOnWriteArrayList<String>();
     public final List<String> bodies = new CopyOnWriteArrayList<String>();
-    public volatile int status = 200;
+    public volatile int status = HttpURLConnection.HTTP_OK;
     public final HttpServer server;
 
     public LoopbackCollector() throws IOException {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,7 +123,7 @@ public class EventStore {
             urls[k] = NetworkClient.appendQuery(HttpClient.buildUrl(context, header,
                     sendUrls[k] + "/service/2/app_log/?tt_data=a", true, null), NetworkClient.extraQuery);
         }
-        return NetworkClient.send(urls, pack.data, config) == 200;
+        return NetworkClient.send(urls, pack.data, config) == HttpURLConnection.HTTP_OK;
     }
 
     // adds a monitor row per key of counts under the category status

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -182,7 +183,7 @@ public class EventUploader extends PeriodicTask {
         for (PackRecord record : packRecords) {
             final int ret = NetworkClient.send(resps, record.data, this.config);
             // Only HTTP 200 counts as sent; any other code is kept in status.
-            if (ret == 200) {
+            if (ret == HttpURLConnection.HTTP_OK) {
                 succPacks.add(record);
             } else {
                 record.status = ret;

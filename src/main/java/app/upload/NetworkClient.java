@@ -44,7 +44,7 @@ public class NetworkClient {
             } catch (IOException e) {
                 Logger.error(e);
             }
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 break;
             }
         }
