@@ -285,7 +285,7 @@ public class EventUploader extends PeriodicTask {
                 db.beginTransaction();
                 long offset = Logger.getReportTime();
                 cursor = db.rawQuery(EventStore.querySql,
-                        new String[]{String.valueOf(offset), String.valueOf(200)});
+                        new String[]{String.valueOf(offset), String.valueOf(EventStore.PACK_LIMIT)});
                 while (cursor.moveToNext()) {
                     record.readCursor(cursor);
                     final JSONObject object = record.toJson();
