@@ -21,7 +21,7 @@ public class EventStore {
     public static final HashMap<String, Record> tables = new HashMap<String, Record>();
     // monitor rows older than the report time, oldest first, and their removal once reported
     public static final String querySql = "SELECT * FROM monitor WHERE local_time_ms<? ORDER BY local_time_ms LIMIT ?";
-    public static final String updateSql = "DELETE FROM monitor WHERE local_time_ms<=?";
+    public static final String deleteSql = "DELETE FROM monitor WHERE local_time_ms<=?";
     // most events in one pack
     public static final int PACK_LIMIT = 200;
     // failed database writes, reported as db_monitor
@@ -75,17 +75,17 @@ public class EventStore {
 
     /**
      * Moves up to PACK_LIMIT rows of the session, table by table from records[start], out of the
-     * database into arr (same slots as records) and returns the table to go on with; records.length
+     * database into rows (same slots as records) and returns the table to go on with; records.length
      * once all are empty.
      */
-    public int fill(Record[] records, int start, SQLiteDatabase db, String sessionId, JSONArray[] arr) {
-        for (int i = 0; i < arr.length; i++) {
-            arr[i] = null;
+    public int fill(Record[] records, int start, SQLiteDatabase db, String sessionId, JSONArray[] rows) {
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = null;
         }
         int left = PACK_LIMIT;
         while (start < records.length && left > 0) {
-            arr[start] = read(records[start], db, sessionId, left);
-            left -= arr[start].length();
+            rows[start] = read(records[start], db, sessionId, left);
+            left -= rows[start].length();
             if (left > 0) {
                 start++;
             }

@@ -44,11 +44,11 @@ public class EventUploader extends PeriodicTask {
         final SharedPreferences pref = this.config.prefs;
         // The stored interval is clamped: 30000 is kept, while 120000, 0 or a negative value
         // becomes 60000.
-        final long _intervalMs = pref.getLong("batch_event_interval", 30000);
-        if (_intervalMs > 60000L || _intervalMs <= 0) {
+        final long storedInterval = pref.getLong("batch_event_interval", 30000);
+        if (storedInterval > 60000L || storedInterval <= 0) {
             interval = 60000L;
         } else {
-            interval = _intervalMs;
+            interval = storedInterval;
         }
         // The array is static, so this write changes the interval every instance reports from
         // getIntervals.
@@ -70,9 +70,9 @@ public class EventUploader extends PeriodicTask {
         // Packing is throttled with the raw preference value, not the clamped one, so an interval
         // above 60000 still spaces packing by the full value.
         if (now > (this.lastSendTime + pref.getLong("batch_event_interval", 30000))) {
-            final JSONObject list = this.dataProvider.getValidHeader();
+            final JSONObject header = this.dataProvider.getValidHeader();
             final Session session = Tracker.getSession();
-            if (session != null && list != null) {
+            if (session != null && header != null) {
                 EventRecord lastEventRecord;
                 // Only the reference is read under the session lock; the record itself is used and
                 // flagged outside it.
@@ -93,33 +93,33 @@ public class EventUploader extends PeriodicTask {
                     try {
                         db = eventStore.dbHelper.getWritableDatabase();
                         db.beginTransaction();
-                        // The order fixes the slots: arr[0] gets event log rows, arr[1] v3 rows
-                        // and arr[2] misc rows.
-                        final Record[] RECORDS = new Record[]{eventLogRecord, eventV3Record, miscRecord};
-                        JSONArray[] arr = new JSONArray[3];
+                        // The order fixes the slots: rows[0] gets event log rows, rows[1] v3 rows
+                        // and rows[2] misc rows.
+                        final Record[] records = new Record[]{eventLogRecord, eventV3Record, miscRecord};
+                        JSONArray[] rows = new JSONArray[3];
                         // 1. pack common data with the latest event
-                        int start = eventStore.fill(RECORDS, 0, db, lastEventRecord.sessionId, arr);
+                        int start = eventStore.fill(records, 0, db, lastEventRecord.sessionId, rows);
                         // A finished session whose last event is not yet packed gets a pack even
                         // with no queued rows. Setting packed afterwards keeps that from
                         // repeating.
-                        if ((arr[0] != null && arr[0].length() > 0)
-                                || (arr[1] != null && arr[1].length() > 0)
-                                || (arr[2] != null && arr[2].length() > 0)
+                        if ((rows[0] != null && rows[0].length() > 0)
+                                || (rows[1] != null && rows[1].length() > 0)
+                                || (rows[2] != null && rows[2].length() > 0)
                                 || (!lastEventRecord.packed && isSessionFinish)) {
-                            packRecord.setData(System.currentTimeMillis(), list,
+                            packRecord.setData(System.currentTimeMillis(), header,
                                     !lastEventRecord.packed && isSessionFinish ? lastEventRecord : null,
-                                    null, null, arr[0], arr[1], arr[2]);
+                                    null, null, rows[0], rows[1], rows[2]);
                             values = packRecord.writeValues(values);
                             db.insert("pack", null, values);
                             lastEventRecord.packed = true;
                         }
                         // 2. pack common data with other events
                         while (start < 3) {
-                            start = eventStore.fill(RECORDS, start, db, lastEventRecord.sessionId, arr);
-                            if ((arr[0] != null && arr[0].length() > 0)
-                                    || (arr[1] != null && arr[1].length() > 0)) {
-                                packRecord.setData(System.currentTimeMillis(), list,
-                                        null, null, null, arr[0], arr[1], arr[2]);
+                            start = eventStore.fill(records, start, db, lastEventRecord.sessionId, rows);
+                            if ((rows[0] != null && rows[0].length() > 0)
+                                    || (rows[1] != null && rows[1].length() > 0)) {
+                                packRecord.setData(System.currentTimeMillis(), header,
+                                        null, null, null, rows[0], rows[1], rows[2]);
                                 values = packRecord.writeValues(values);
                                 db.insert("pack", null, values);
                             }
@@ -173,20 +173,20 @@ public class EventUploader extends PeriodicTask {
         final Context context = this.context;
         final JSONObject headerInfo = this.dataProvider.getHeader();
         // URLs are built once, with one header, and every pack below is sent with the same set.
-        String[] resps = new String[ NetworkClient.urlConfig.sendUrls.length];
+        String[] urls = new String[ NetworkClient.urlConfig.sendUrls.length];
         for (int k = 0; k < NetworkClient.urlConfig.sendUrls.length; k++) {
             String url = StringHelper.concat(new StringBuilder(), NetworkClient.urlConfig.sendUrls[k], "/service/2/app_log/?tt_data=a");
-            resps[k] =
+            urls[k] =
                     HttpClient.buildUrl(context, headerInfo, url, true, null);
-            resps[k] = NetworkClient.appendQuery(resps[k], NetworkClient.extraQuery);
+            urls[k] = NetworkClient.appendQuery(urls[k], NetworkClient.extraQuery);
         }
         for (PackRecord record : packRecords) {
-            final int ret = NetworkClient.send(resps, record.data, this.config);
+            final int status = NetworkClient.send(urls, record.data, this.config);
             // Only HTTP 200 counts as sent; any other code is kept in status.
-            if (ret == HttpURLConnection.HTTP_OK) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 succPacks.add(record);
             } else {
-                record.status = ret;
+                record.status = status;
                 failPacks.add(record);
             }
         }
@@ -273,7 +273,7 @@ public class EventUploader extends PeriodicTask {
         // the one stored after an empty query.
         if (Logger.reportFailCount < 3L && Logger.getReportTime() != Logger.lastReportTime && Logger.reportEnabled) {
             PackRecord packRecord = (PackRecord) EventStore.tables.get("pack");
-            long oldestTime = 0;
+            long newestTime = 0;
             SuccessEvent record = (SuccessEvent) EventStore.tables.get("succEvent");
             JSONArray eventArrays = new JSONArray();
             EventV3Record eventV3Record = new EventV3Record("bav2b_monitor", true, null);
@@ -296,8 +296,8 @@ public class EventUploader extends PeriodicTask {
                         Tracker.getSession().dispatch(eventV3Record);
                     }
                     // Keeps the largest timestamp seen, which becomes the cutoff passed to
-                    // updateSql.
-                    oldestTime = oldestTime > record.timestamp ? oldestTime : record.timestamp;
+                    // deleteSql.
+                    newestTime = newestTime > record.timestamp ? newestTime : record.timestamp;
                     buffer.append(object.toString());
                     buffer.append(",");
                     eventArrays.put(eventV3Record.toJson());
@@ -321,12 +321,12 @@ public class EventUploader extends PeriodicTask {
             }
             // Zero means no rows were read, so the report time is stored and the same time is not
             // queried again.
-            if (oldestTime > 0) {
+            if (newestTime > 0) {
                 if (eventStore.flush(context, packRecord)) {
                     // remove success data
-                    if (oldestTime > 0) {
+                    if (newestTime > 0) {
                         final SQLiteDatabase database = eventStore.dbHelper.getWritableDatabase();
-                        database.execSQL(EventStore.updateSql, new String[]{String.valueOf(oldestTime)});
+                        database.execSQL(EventStore.deleteSql, new String[]{String.valueOf(newestTime)});
                     }
                 } else {
                     // A failed flush counts toward the limit of three above.
