@@ -337,8 +337,6 @@ public class EventUploader extends PeriodicTask {
             }
         }
 
-        final EventStore eventStore1 = this.eventStore;
-        final Context context1 = this.context;
         if (EventStore.failCount > 0) {
             PackRecord packRecord = new PackRecord();
             // Only this snapshot is subtracted after a successful flush, so failures counted
@@ -351,8 +349,8 @@ public class EventUploader extends PeriodicTask {
             }
             JSONArray dbMonitoringArrays = new JSONArray();
             dbMonitoringArrays.put(eventV3Record.toJson());
-            packRecord.setData(System.currentTimeMillis(), eventStore1.dataProvider.getHeader(), null, null, null, null, dbMonitoringArrays, null);
-            if (eventStore1.flush(context1, packRecord)) {
+            packRecord.setData(System.currentTimeMillis(), eventStore.dataProvider.getHeader(), null, null, null, null, dbMonitoringArrays, null);
+            if (eventStore.flush(context, packRecord)) {
                 // remove success data
                 EventStore.failCount -= count;
             }
