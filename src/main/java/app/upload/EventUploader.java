@@ -210,7 +210,7 @@ public class EventUploader extends PeriodicTask {
                 }
                 failCount++;
                 // give up on packs that failed too often: they get deleted with the sent ones
-                if (failCount > 5L) {
+                if (failCount > 5) {
                     succPacks.add(record);
                     iterator.remove();
                 }
@@ -226,9 +226,8 @@ public class EventUploader extends PeriodicTask {
                             new String[]{String.valueOf(record.timestamp)});
                 }
                 for (PackRecord record : failPacks) {
-                    long time = record.timestamp;
                     // The pre-increment writes the new count to the row and to the record at once.
-                    db.execSQL("UPDATE pack SET _fail=" + ++record.failCount + " WHERE local_time_ms=" + time);
+                    db.execSQL("UPDATE pack SET _fail=" + ++record.failCount + " WHERE local_time_ms=" + record.timestamp);
                 }
                 for (Integer status : failMaps.keySet()) {
                     eventStore.saveStats(failMaps.get(status), db, String.valueOf(status));
@@ -283,9 +282,8 @@ public class EventUploader extends PeriodicTask {
             try {
                 db = eventStore.dbHelper.getWritableDatabase();
                 db.beginTransaction();
-                long offset = Logger.getReportTime();
                 cursor = db.rawQuery(EventStore.querySql,
-                        new String[]{String.valueOf(offset), String.valueOf(EventStore.PACK_LIMIT)});
+                        new String[]{String.valueOf(Logger.getReportTime()), String.valueOf(EventStore.PACK_LIMIT)});
                 while (cursor.moveToNext()) {
                     record.readCursor(cursor);
                     final JSONObject object = record.toJson();
@@ -325,8 +323,7 @@ public class EventUploader extends PeriodicTask {
                 if (eventStore.flush(context, packRecord)) {
                     // remove success data
                     if (newestTime > 0) {
-                        final SQLiteDatabase database = eventStore.dbHelper.getWritableDatabase();
-                        database.execSQL(EventStore.deleteSql, new String[]{String.valueOf(newestTime)});
+                        eventStore.dbHelper.getWritableDatabase().execSQL(EventStore.deleteSql, new String[]{String.valueOf(newestTime)});
                     }
                 } else {
                     // A failed flush counts toward the limit of three above.
