@@ -113,15 +113,11 @@ public class GameView extends View{
         // strings.
         if (words.size() != solvedGroups.size()) return false;
         for (Map.Entry<Integer, List<GridPoint>> entry : solvedGroups.entrySet()) {
-            Integer lineId = entry.getKey();
             List<GridPoint> vg = entry.getValue();
             String str = "";
             for (GridPoint gp : vg) {
                 // cellTexts is indexed [row][column], so y comes first.
                 str += cellTexts[gp.y][gp.x];
-            }
-            for (int i = 0; i < cellTexts.length; i++) {
-
             }
             boolean found = false;
             for (String w : words) {
@@ -217,14 +213,10 @@ public class GameView extends View{
             String w = words.get(k);
             found = false;
             for (Map.Entry<Integer, List<GridPoint>> entry : solvedGroups.entrySet()) {
-                Integer lineId = entry.getKey();
                 List<GridPoint> vg = entry.getValue();
                 String str = "";
                 for (GridPoint gp : vg) {
                     str += cellTexts[gp.y][gp.x];
-                }
-                for (int i = 0; i < cellTexts.length; i++) {
-
                 }
                 if (w.equals(str)) {
                     found = true;
@@ -845,8 +837,6 @@ public class GameView extends View{
                     String str = "";
                     for (GridPoint gp : matchedCells) {
                         str += cellTexts[gp.y][gp.x];
-                    }
-                    for (int row = 0; row < cellTexts.length; row++) {
                     }
                     boolean found = false;
                     for (String w : words) {
