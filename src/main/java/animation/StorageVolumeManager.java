@@ -11,9 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /***
  *
@@ -126,10 +124,6 @@ public class StorageVolumeManager {
         }
 
         Log.e("DevMountUtil", "internalPath = " + internalPath + "/externalPath = " + externalPath);
-
-        Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss_SSS");
-
     }
 
     /**
