@@ -16,7 +16,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.util.StringHelper;
 
 /**
  * Periodic task that packs stored events into rows of the "pack" table, then sends the two newest
@@ -164,7 +163,6 @@ public class EventUploader extends PeriodicTask {
                 cursor.close();
             }
         }
-        StringHelper.newBuilder("queryPack, ").append(packRecords.size()).append(", ").append(packRecords).toString();
         List<PackRecord> succPacks = new ArrayList<PackRecord>(packRecords.size());
         List<PackRecord> failPacks = new ArrayList<PackRecord>(packRecords.size());
         // send monitor data
@@ -175,7 +173,7 @@ public class EventUploader extends PeriodicTask {
         // URLs are built once, with one header, and every pack below is sent with the same set.
         String[] urls = new String[ NetworkClient.urlConfig.sendUrls.length];
         for (int k = 0; k < NetworkClient.urlConfig.sendUrls.length; k++) {
-            String url = StringHelper.concat(new StringBuilder(), NetworkClient.urlConfig.sendUrls[k], "/service/2/app_log/?tt_data=a");
+            String url = NetworkClient.urlConfig.sendUrls[k] + "/service/2/app_log/?tt_data=a";
             urls[k] =
                     HttpClient.buildUrl(context, headerInfo, url, true, null);
             urls[k] = NetworkClient.appendQuery(urls[k], NetworkClient.extraQuery);
@@ -250,7 +248,7 @@ public class EventUploader extends PeriodicTask {
                 }
             }
         }
-        Log.i("TeaLog", StringHelper.newBuilder("s").append(succPacks.size()).append(" ").append(packRecords.size()).toString(), null);
+        Log.i("TeaLog", "s" + succPacks.size() + " " + packRecords.size(), null);
         // Packs dropped after too many failures count as success here. With no packs, 0 equals 0
         // and the run counts as successful.
         if (succPacks.size() == packRecords.size()) {
@@ -277,7 +275,6 @@ public class EventUploader extends PeriodicTask {
             JSONArray eventArrays = new JSONArray();
             EventV3Record eventV3Record = new EventV3Record("bav2b_monitor", true, null);
             Cursor cursor = null;
-            StringBuilder buffer = StringHelper.newBuilder("[");
             SQLiteDatabase db = null;
             try {
                 db = eventStore.dbHelper.getWritableDatabase();
@@ -296,11 +293,8 @@ public class EventUploader extends PeriodicTask {
                     // Keeps the largest timestamp seen, which becomes the cutoff passed to
                     // deleteSql.
                     newestTime = newestTime > record.timestamp ? newestTime : record.timestamp;
-                    buffer.append(object.toString());
-                    buffer.append(",");
                     eventArrays.put(eventV3Record.toJson());
                 }
-                buffer.append("]");
                 packRecord.setData(System.currentTimeMillis(), header, null, null, null, null, eventArrays, null);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
