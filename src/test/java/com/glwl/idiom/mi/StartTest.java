@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -82,7 +83,7 @@ public class StartTest {
         AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
         agreement.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(start.getSharedPreferences("userAgreementResult", 0).getBoolean("userAgreementResult", false));
+        assertTrue(start.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).getBoolean("userAgreementResult", false));
         File data = new File(Environment.getExternalStorageDirectory(), "Idiom/data/xiaochu_jieshi.data");
         // the SDK signs in off the main thread; the session is ready a moment later
         for (int i = 0; i < 500 && !data.exists(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +46,7 @@ public class StartUpActivityTest {
     }
 
     private ActivityController<StartUpActivity> agreedStart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userAgreementResult", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).edit()
                 .putBoolean("userAgreementResult", true).commit();
         return Robolectric.buildActivity(StartUpActivity.class).setup();
     }
@@ -62,7 +63,7 @@ public class StartUpActivityTest {
         agreement.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
-        assertFalse(start.getSharedPreferences("userAgreementResult", 0).getBoolean("userAgreementResult", false));
+        assertFalse(start.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).getBoolean("userAgreementResult", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -93,7 +94,7 @@ public class SdkSignInTest {
     @Test
     public void appStartSignsInKeepsTheTokenAndCopiesTheData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userAgreementResult", 0).edit().putBoolean("userAgreementResult", true).commit();
+        app.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).edit().putBoolean("userAgreementResult", true).commit();
         Robolectric.buildActivity(StartUpActivity.class).setup();
         File data = new File(Environment.getExternalStorageDirectory(), "Idiom/data/xiaochu_jieshi.data");
         waitFor(data::exists);

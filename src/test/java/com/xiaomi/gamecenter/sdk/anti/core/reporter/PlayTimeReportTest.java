@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -86,7 +87,7 @@ public class PlayTimeReportTest {
     @Test
     public void afterSignInTheTimeLeftReachesThePlayer() throws Exception {
         GameService.dailyLimitMillis = 12 * 60000L;
-        app.getSharedPreferences("userAgreementResult", 0).edit().putBoolean("userAgreementResult", true).commit();
+        app.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).edit().putBoolean("userAgreementResult", true).commit();
         Robolectric.buildActivity(StartUpActivity.class).setup();
         // 12 minutes left: the 10-minute notice comes when the mark passes, 2 minutes on
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null, Duration.ofSeconds(10));
